@@ -1,0 +1,20 @@
+package com.dalnelix.student.network;
+
+import com.dalnelix.student.utils.StringUtils;
+
+import org.json.JSONObject;
+
+public class GETParams extends NetParams {
+
+    public GETParams() {
+        super(new JSONObject());
+    }
+
+    /**
+     * The query string is the encodeJson form of the data, not plain JSON text.
+     */
+    @Override
+    public String toString() {
+        return StringUtils.encodeJson(toJSON());
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalnelix.student.utils;
+
+/**
+ * Holds no members, so there is nothing to call.
+ */
+public class Md5Utils {
+}
