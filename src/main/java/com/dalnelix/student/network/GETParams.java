@@ -10,6 +10,13 @@ public class GETParams extends NetParams {
         super(new JSONObject());
     }
 
+    // Returns GETParams so that a put chain can be assigned to a GETParams.
+    @Override
+    public GETParams put(String key, String value) {
+        super.put(key, value);
+        return this;
+    }
+
     /**
      * The query string is the encodeJson form of the data, not plain JSON text.
      */

@@ -1,0 +1,13 @@
+// Stand-in for JPush (cn.jpush.android.service.JCommonService): the app's push service base; nothing binds.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for EasyPermissions (pub.devrel.easypermissions.AfterPermissionGranted): marks a method run by
+// EasyPermissions.onRequestPermissionsResult once every permission of request `value` is granted.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
