@@ -21,9 +21,15 @@ public class RongIM {
     private static boolean sCacheUserInfo;
     private final Map<String, UserInfo> mUserCache = new ConcurrentHashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> mNotificationStatus = new ConcurrentHashMap<>();
+    private UserInfoWatcher mWatcher;
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
+    }
+
+    /** The open conversation's view of user info (the stand-in's UI hook). */
+    public interface UserInfoWatcher {
+        void onUserInfo(UserInfo info);
     }
 
     public static void init(Context context) {
@@ -55,6 +61,11 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         mUserCache.put(userInfo.getUserId(), userInfo);
+        if (mWatcher != null) mWatcher.onUserInfo(userInfo);
+    }
+
+    public void setUserInfoWatcher(UserInfoWatcher watcher) {
+        mWatcher = watcher;
     }
 
     public RongIMClient getRongIMClient() {

@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMLib (io.rong.imlib.RongIMClient): no IM server here. connect accepts any
 // non-empty token (the user id is the token's text before '@', or the whole token) and reports on the
-// main thread; status changes go to the listener set through RongIMClientWrapper.
+// main thread; status changes go at once to getCurrentConnectionStatus and, posted to the main thread, to the
+// listener set through RongIMClientWrapper.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -35,6 +36,11 @@ public class RongIMClient {
         return INSTANCE;
     }
 
+    /** The IM server's notice that this user signed in on another device (how a run or test brings it about). */
+    public static void kickedOffline() {
+        INSTANCE.setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+    }
+
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return mStatus;
     }
@@ -50,7 +56,7 @@ public class RongIMClient {
     private void setStatus(ConnectionStatusListener.ConnectionStatus status) {
         if (status == mStatus) return;
         mStatus = status;
-        if (sListener != null) sListener.onChanged(status);
+        if (sListener != null) MAIN.post(() -> sListener.onChanged(status));
     }
 
     public enum ErrorCode {

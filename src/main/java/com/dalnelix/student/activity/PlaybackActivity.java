@@ -101,7 +101,7 @@ public class PlaybackActivity extends BaseActivity {
             // Falls back to "" when the extra is absent, so the log line in initVideo never
             // receives null.
             mBookId = bundle.getString("bookId", "");
-            mReplayNewsBean = (ReplayNewsBean) bundle.getSerializable("mReplayNewsBean");
+            mReplayNewsBean = (ReplayNewsBean) bundle.getSerializable("bean");
             String title = bundle.getString("title", "");
             mTitleText.setText(title);
             initRecyclerView();

@@ -67,8 +67,8 @@ public class JpushReceiver extends JPushMessageReceiver {
 
                             ClassNotificationBean.MsgContentBean contentBean = GsonUtils.fromJson(mMsgContent, ClassNotificationBean.MsgContentBean.class);
                             newsMap.put("msg_content", contentBean);
-                            newsMap.put("msgId", mMsgId);
-                            newsMap.put("msgType", mMsgType);
+                            newsMap.put("msg_id", mMsgId);
+                            newsMap.put("msg_type", mMsgType);
 
                             json = GsonUtil.parseMapToJson(newsMap);
                             mNotifyBean = GsonUtils.fromJson(json, ClassNotificationBean.class);
@@ -92,8 +92,8 @@ public class JpushReceiver extends JPushMessageReceiver {
 
                             NewsNotificationBean.MsgContentBean contentBean = GsonUtils.fromJson(mMsgContent, NewsNotificationBean.MsgContentBean.class);
                             newsMap.put("msg_content", contentBean);
-                            newsMap.put("msgId", mMsgId);
-                            newsMap.put("msgType", mMsgType);
+                            newsMap.put("msg_id", mMsgId);
+                            newsMap.put("msg_type", mMsgType);
 
                             json = GsonUtil.parseMapToJson(newsMap);
                             mNewsBean = GsonUtils.fromJson(json, NewsNotificationBean.class);
@@ -107,7 +107,7 @@ public class JpushReceiver extends JPushMessageReceiver {
                     case "401":
                     case "500":
                         if (!TextUtils.isEmpty(ServerApi.USER_ID)) {
-                            context.startActivity(new Intent(context, MsgCenterActivity.class));
+                            context.startActivity(new Intent(context, MsgCenterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                         break;
                 }
