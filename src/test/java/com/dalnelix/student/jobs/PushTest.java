@@ -56,8 +56,9 @@ public class PushTest extends AppTestBase {
         loggedIn();
         Intent next = open("cn.jpush.android.intent.RECEIVE_MESSAGE", message("m103").toString());
         assertEquals(ClassDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(5006, next.getIntExtra("bookingDetailId", 0));
         assertTrue(read("m103"));
+        ClassDetailActivity detail = launch(ClassDetailActivity.class, next);
+        assertTrue(waitFor(() -> screenText(detail).contains("钢琴直播小班")));
     }
 
     @Test

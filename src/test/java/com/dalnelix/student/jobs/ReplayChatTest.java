@@ -3,11 +3,13 @@ package com.dalnelix.student.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dalnelix.student.AppTestBase;
 import com.dalnelix.student.R;
@@ -49,7 +51,7 @@ public class ReplayChatTest extends AppTestBase {
                 .putExtra("teacherId", 201).putExtra("bookingDetailId", 5004).putExtra("bookingId", 7004)
                 .putExtra("bgColor", "#FFB74D").putExtra("classStatus", 300).putExtra("classCourseTypeText", "直播正式");
         ClassDetailNewActivity detail = launch(ClassDetailNewActivity.class, row);
-        assertTrue(waitFor(() -> "看回放".equals(((android.widget.TextView) detail.findViewById(R.id.button)).getText().toString())));
+        assertTrue(waitFor(() -> "看回放".equals(((TextView) detail.findViewById(R.id.button)).getText().toString())));
         return detail;
     }
 
@@ -136,19 +138,16 @@ public class ReplayChatTest extends AppTestBase {
         chat.onBackPressed();
     }
 
-    /** Kicked by another device: an open chat asks to switch back (否 closes it) and the helper reconnects. */
+    /** Kicked by another device: a chat opened then asks to switch back (否 closes it) while the helper reconnects. */
     @Test
-    public void kickedOfflineAsksToSwitchBackAndReconnects() throws Exception {
-        server.db().getAsJsonObject("consultant").addProperty("workFrom", 0);
-        server.db().getAsJsonObject("consultant").addProperty("workTo", 24);
-        ClassDetailNewActivity detail = liveClassDetail();
-        click(detail.findViewById(R.id.iv_right));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item_1));
-        assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
-        Intent again = shadowOf(detail).peekNextStartedActivity();
-        Activity chat = openChat(detail);
+    public void kickedOfflineAsksToSwitchBackAndReconnects() {
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "rongyuntoken", "rong-1001");
+        loggedIn();
+        Intent rong = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.dalnelix.student/conversation/private?targetId=cons901&title=陈顾问"));
+        Activity chat = launch(ChatActivity.class, rong);
+        shadowOf(getMainLooper()).idle();
         RongIMClient.kickedOffline();
-        Activity second = launch(ChatActivity.class, again);
+        Activity second = launch(ChatActivity.class, rong);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains("您的帐号在另外一台设备上登录,是否切换到当前设备？"));
         assertTrue(waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
