@@ -1,11 +1,13 @@
 // Stand-in for ShareSDK OnekeyShare (cn.sharesdk.onekeyshare.OnekeyShare): collects the share content; show()
 // shares to the chosen platform as the service does on success and reports onComplete (action
-// ACTION_SHARE, the shared fields) to the callback on the main thread.
+// ACTION_SHARE, the shared fields) to the callback on the main thread; without a callback it shows the
+// library's own "分享成功" toast.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -63,6 +65,8 @@ public class OnekeyShare {
         if (mCallback != null) {
             final PlatformActionListener callback = mCallback;
             new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(platform, Platform.ACTION_SHARE, res));
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context.getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show());
         }
     }
 }

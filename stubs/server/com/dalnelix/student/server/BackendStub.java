@@ -549,6 +549,8 @@ public class BackendStub {
                 records.sort(Comparator.comparing((JsonObject m) -> str(m, "expenseTime")).reversed());
                 return obj("expenseList", page(records, r.i("page", "index", "pageIndex"), 5));
             }
+            case "/api/appcard/isSetCardPassword.do":
+                return obj("isSet", str(me(r), "cardPassword").isEmpty() ? 0 : 1);
             case "/api/appcard/sendMobileCode.do":
             case "/api/introduceStudent/sendMobileCode.do":
                 return obj("code", sendSmsCode(phone(r)));

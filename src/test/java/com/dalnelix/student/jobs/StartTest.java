@@ -1,6 +1,7 @@
 package com.dalnelix.student.jobs;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 
 import com.dalnelix.student.AppTestBase;
 import com.dalnelix.student.StudentApp;
@@ -24,6 +25,19 @@ public class StartTest extends AppTestBase {
         Activity welcome = follow(launch(LauncherActivity.class));
         assertTrue(welcome instanceof WelcomeActivity);
         assertTrue(screenText(welcome).contains("跳过"));
+        HomeTest.withText(welcome.getWindow().getDecorView(), "跳过").performClick();
+        assertTrue(follow(welcome) instanceof MainActivity);
+        assertEquals(true, SharedPreferencesUtils.get(welcome, "first_open", false));
+    }
+
+    @Test
+    public void enterOnTheLastSlideOpensHome() throws Exception {
+        Activity welcome = follow(launch(LauncherActivity.class));
+        HomeTest.find(welcome.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
+        HomeTest.idle();
+        HomeTest.withText(welcome.getWindow().getDecorView(), "立即进入").performClick();
+        assertTrue(follow(welcome) instanceof MainActivity);
+        assertEquals(true, SharedPreferencesUtils.get(welcome, "first_open", false));
     }
 
     @Test
