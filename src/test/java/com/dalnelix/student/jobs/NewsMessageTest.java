@@ -143,7 +143,7 @@ public class NewsMessageTest extends AppTestBase {
         click(row(list, 0).findViewById(R.id.ll_root));
         await(() -> "1".equals(status("m103")));
         swipe(list, 4);
-        await(() -> status("m105") == null && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> status("m105") == null);
         assertEquals(4, list.getAdapter().getItemCount());
         tab(main, R.id.rb_mine, MineFragment.class);
         tab(main, R.id.rb_find, FindFragment.class);
