@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalnelix.student.factory.FragmentFactory;
 import com.dalnelix.student.network.api.ServerApi;
 import com.dalnelix.student.server.BackendStub;
 import com.dalnelix.student.utils.SharedPreferencesUtils;
@@ -38,6 +39,8 @@ public abstract class AppTestBase {
         server = BackendStub.start();
         server.reset();
         ServerApi.setHost("127.0.0.1");
+        // a new process starts with no tab fragments; the factory keeps them in static fields
+        FragmentFactory.remove();
     }
 
     /** The session LoginActivity saves, restored as StudentApp does at the next start. */
