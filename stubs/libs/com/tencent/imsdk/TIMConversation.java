@@ -29,6 +29,7 @@ public class TIMConversation {
             }
             msg.conversation = this;
             msg.sender = user;
+            TIMManager.getInstance().sentMessages().add(msg);
             callBack.onSuccess(msg);
         });
     }

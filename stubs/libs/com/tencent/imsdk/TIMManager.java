@@ -1,6 +1,7 @@
 // Stand-in for Tencent IM SDK 4.x (com.tencent.imsdk.TIMManager): there is no IM service here, so login and
 // logout succeed for the given user (callbacks on the main thread), conversations are local objects and
-// incoming messages come only through deliverMessage, the service's side of this stand-in.
+// incoming messages come only through deliverMessage, the service's side of this stand-in (sentMessages is the
+// other half: what the service accepted from the app).
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
     private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<TIMMessage> sent = new CopyOnWriteArrayList<>();
     private TIMSdkConfig config;
     private TIMUserConfig userConfig;
     private volatile String loginUser;
@@ -86,6 +88,11 @@ public class TIMManager {
 
     public void removeMessageListener(TIMMessageListener listener) {
         listeners.remove(listener);
+    }
+
+    /** The service's side: the messages it accepted, oldest first (conversation and sender set). */
+    public List<TIMMessage> sentMessages() {
+        return sent;
     }
 
     /** The service's side: delivers a message from sender in the conversation (type, peer) to the listeners. */
