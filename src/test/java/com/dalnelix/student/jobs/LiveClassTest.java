@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnelix.student.AppTestBase;
@@ -220,6 +221,22 @@ public class LiveClassTest extends AppTestBase {
         int pausedAt = MtrtcCloudUtil.getInstance().currentTime();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(pausedAt, MtrtcCloudUtil.getInstance().currentTime());
+    }
+
+    @Test
+    public void teachersBoardOpensWithDrawingRightsAndCloses() throws Exception {
+        LiveNewActivity live = enterLiveClass().get();
+        teacher(TIMConversationType.Group, GROUP, "207");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.whiteboard).getVisibility());
+        assertEquals(1, ((ViewGroup) live.findViewById(R.id.board_view_container)).getChildCount());
+
+        send(TIMConversationType.Group, GROUP, TEACHER, "210", "[{\"studentId\":\"s1001\",\"isBoardUsable\":1}]");
+        assertTrue(ShadowToast.showedToast("你已获得老师的授权"));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.right_application).getVisibility());
+
+        teacher(TIMConversationType.Group, GROUP, "208");
+        assertEquals(View.GONE, live.findViewById(R.id.whiteboard).getVisibility());
     }
 
     @Test
