@@ -177,11 +177,9 @@ public class LiveClassTest extends AppTestBase {
     @Test
     public void signInAndTeachingConfirmationReachTheBackend() throws Exception {
         enterLiveClass();
-        JsonObject row = server.db().getAsJsonArray("bookings").get(0).getAsJsonObject();
         for (JsonElement e : server.db().getAsJsonArray("bookings")) {
-            if (e.getAsJsonObject().get("bookingDetailId").getAsInt() == 5006) row = e.getAsJsonObject();
+            if (e.getAsJsonObject().get("bookingDetailId").getAsInt() == 5006) e.getAsJsonObject().addProperty("isSwiping", -1);
         }
-        row.addProperty("isSwiping", -1);
 
         teacher(TIMConversationType.Group, GROUP, "200");
         AlertDialog sign = ShadowAlertDialog.getLatestAlertDialog();
