@@ -88,8 +88,8 @@ public class DebugActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Changes the host as soon as a button is checked. Checking local matches no case and
-        // leaves the host as it was.
+        // Changes the host as soon as a button is checked. Local points the app at the machine
+        // it runs on (the backend on 127.0.0.1, ports 8081 and 10013).
         mSelectRadioItem.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -102,6 +102,9 @@ public class DebugActivity extends BaseActivity {
                         break;
                     case R.id.formal:
                         ServerApi.setOfficalHOST();
+                        break;
+                    case R.id.local:
+                        ServerApi.setHost("127.0.0.1");
                         break;
                 }
             }
