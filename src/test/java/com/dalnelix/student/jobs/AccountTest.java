@@ -288,8 +288,7 @@ public class AccountTest extends AppTestBase {
 
         type(feedback, R.id.et_suggestion_feedback, "希望增加周末的课 ");
         click(feedback.findViewById(R.id.btn_send_suggestion));
-        assertTrue(waitFor(feedback::isFinishing));
-        assertTrue(ShadowToast.showedToast("提交成功"));
+        assertTrue(waitFor(() -> feedback.isFinishing() && ShadowToast.showedToast("提交成功")));
         assertEquals("希望增加周末的课", server.db().getAsJsonArray("feedback").get(0).getAsJsonObject().get("content").getAsString());
     }
 
