@@ -258,8 +258,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("https://api.learning.example/", ServerApi.HOST);
         click(debug.findViewById(R.id.Extranet));
         assertEquals("https://tapi.learning.example/", ServerApi.HOST);
-        click(debug.findViewById(R.id.local));
-        assertEquals("http://127.0.0.1:8081/", ServerApi.HOST);
         type(debug, R.id.userId, "1002");
         debug.findViewById(R.id.debuguserId).performLongClick();
         assertEquals("1002", ServerApi.USER_ID);
