@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.dalnelix.student.factory.FragmentFactory;
 import com.dalnelix.student.network.api.ServerApi;
+import com.dalnelix.student.present.ChatHelper;
 import com.dalnelix.student.server.BackendStub;
 import com.dalnelix.student.utils.SharedPreferencesUtils;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,12 +39,19 @@ public abstract class AppTestBase {
     protected BackendStub server;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         server = BackendStub.start();
         server.reset();
         ServerApi.setHost("127.0.0.1");
         // a new process starts with no tab fragments; the factory keeps them in static fields
         FragmentFactory.remove();
+        // nor a session or a chat connection (ChatHelper keeps its singleton in a private field)
+        ServerApi.USER_ID = null;
+        ServerApi.TOKEN = ServerApi.RONGYUN_TOKEN = ServerApi.USER_NAME = ServerApi.AVATAR_URL = "";
+        Field chat = ChatHelper.class.getDeclaredField("helper");
+        chat.setAccessible(true);
+        chat.set(null, null);
+        RongIM.getInstance().logout();
     }
 
     /** The session LoginActivity saves, restored as StudentApp does at the next start. */
