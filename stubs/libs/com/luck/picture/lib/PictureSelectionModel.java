@@ -19,6 +19,7 @@ public class PictureSelectionModel {
         mActivity = activity;
         mMimeType = mimeType;
         mCamera = camera;
+        PictureSelector.sMaxSelectNum = 9;
     }
 
     public PictureSelectionModel compress(boolean compress) {
@@ -31,8 +32,9 @@ public class PictureSelectionModel {
         return this;
     }
 
-    // The system picker has no count limits or grid of its own; the app checks the count itself.
+    // The system picker has no count limit of its own: obtainMultipleResult keeps the first maxSelectNum picks.
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
+        PictureSelector.sMaxSelectNum = maxSelectNum;
         return this;
     }
 

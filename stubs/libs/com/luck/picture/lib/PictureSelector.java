@@ -1,6 +1,6 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelector): picks through the system's picker and
 // camera (PictureSelectionModel.forResult); obtainMultipleResult turns the result into local files (content is
-// copied into the cache, a camera thumbnail saved as JPEG) and, with compress on, a JPEG copy of at most
+// copied into the cache, a camera thumbnail saved as JPEG; at most maxSelectNum of a multiple pick) and, with compress on, a JPEG copy of at most
 // 1280 px. The previews show the file in a full-screen dialog.
 package com.luck.picture.lib;
 
@@ -30,6 +30,7 @@ import java.util.List;
 
 public final class PictureSelector {
     static boolean sCompress;
+    static int sMaxSelectNum = 9;
     private static Context sContext;
     private final Activity mActivity;
 
@@ -55,7 +56,7 @@ public final class PictureSelector {
         ClipData clip = data.getClipData();
         try {
             if (clip != null) {
-                for (int i = 0; i < clip.getItemCount(); i++) result.add(media(clip.getItemAt(i).getUri()));
+                for (int i = 0; i < Math.min(clip.getItemCount(), sMaxSelectNum); i++) result.add(media(clip.getItemAt(i).getUri()));
             } else if (data.getData() != null) {
                 result.add(media(data.getData()));
             } else if (data.getParcelableExtra("data") instanceof Bitmap) {

@@ -212,13 +212,11 @@ public class EditPunchActivity extends BaseActivity {
         mNetManager.getData(ServerApi.Api.QUICK_LANGUAGE, timeCardPromptRequest, new JsonCallback<TimeCardPromptEntity>(TimeCardPromptEntity.class) {
             @Override
             public void onSuccess(final TimeCardPromptEntity timeCardPromptEntity, Call call, Response response) {
-                // The click handler reads from the full response list by index. The adapter's
-                // index points into the three phrases on screen, not into the full list.
                 timeCardPromptAdapter = new TimeCardPromptAdapter(EditPunchActivity.this);
                 timeCardPromptAdapter.setOnClicklayout(new TimeCardPromptAdapter.OnClicklayout() {
                     @Override
                     public void onClick(int i) {
-                        String quickLanguage = timeCardPromptEntity.getData().get(i);
+                        String quickLanguage = timeInlist.get(i);
                         mEtEditPunchContent.setText(quickLanguage);
                     }
                 });

@@ -376,7 +376,9 @@ public class PunchcardActivity extends BaseActivity {
                 }
                 HashMap<String, Integer> hashMap = new HashMap<>();
                 hashMap.put("bottom_decoration", 20);
-                mRvCardPunchRecord.addItemDecoration(new RecyclerViewSpaceItemDecoration(hashMap));
+                if (mRvCardPunchRecord.getItemDecorationCount() == 0) {
+                    mRvCardPunchRecord.addItemDecoration(new RecyclerViewSpaceItemDecoration(hashMap));
+                }
                 if (list.size() > 2) {
                     tv_zhan.setVisibility(View.VISIBLE);
                     //隐藏集合：两条及以下正常显示，超过两条只显示第一条

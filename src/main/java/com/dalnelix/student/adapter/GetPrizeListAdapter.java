@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "我的奖品" list: each prize with the shares it needs and whether it is won (isPrize "1").
+ * "我的奖品" list: each prize with the shares it needs and its state as the server gives it (isPrize "已领取"/"未领取"/"未达成").
  */
 public class GetPrizeListAdapter extends RecyclerView.Adapter<GetPrizeListAdapter.ViewHolder> {
     private final Context mContext;
@@ -39,8 +39,8 @@ public class GetPrizeListAdapter extends RecyclerView.Adapter<GetPrizeListAdapte
         GetPrizeListEntity.PrizeBean prize = mList.get(position);
         holder.name.setText(prize.getPrizeName());
         holder.share.setText("分享" + prize.getShare() + "次");
-        boolean won = "1".equals(prize.getIsPrize());
-        holder.state.setText(won ? "已获得" : "未获得");
+        boolean won = !"未达成".equals(prize.getIsPrize());
+        holder.state.setText(prize.getIsPrize());
         holder.state.setTextColor(won ? 0xFFFFB300 : 0xFF999999);
     }
 
