@@ -61,14 +61,23 @@ public class BackendStub {
     private int seq;
     private String ok;
 
-    /** Starts the stand-in once (later calls return the running one). */
+    /**
+     * Starts the stand-in once (later calls return the running one). A copy started by another Robolectric
+     * sandbox of this JVM (another graphics mode loads its own classes) is stopped first, through the stop
+     * it leaves in the system properties.
+     */
     public static synchronized BackendStub start() {
         if (running == null) {
+            Object other = System.getProperties().get(BackendStub.class.getName());
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
             try {
                 running = new BackendStub();
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in cannot listen on 8081/10013", e);
             }
+            System.getProperties().put(BackendStub.class.getName(), (Runnable) BackendStub::stop);
         }
         return running;
     }
