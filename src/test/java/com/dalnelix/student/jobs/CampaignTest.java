@@ -8,34 +8,30 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnelix.student.AppTestBase;
 import com.dalnelix.student.R;
-import com.dalnelix.student.StudentApp;
 import com.dalnelix.student.activity.IntroduceActivity;
-import com.dalnelix.student.activity.MainActivity;
 import com.dalnelix.student.activity.RegisterstStudentActivity;
 import com.dalnelix.student.activity.RelationActivity;
 import com.dalnelix.student.activity.RepairStudentActivity;
 import com.dalnelix.student.activity.VerifyCheckdigitActivity;
 import com.dalnelix.student.activity.ZhuliActivity;
-import com.dalnelix.student.factory.FragmentFactory;
-import com.dalnelix.student.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.dalnelix.student.jobs.PunchTest.click;
 import static com.dalnelix.student.jobs.PunchTest.row;
 import static com.dalnelix.student.jobs.PunchTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,25 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J32 the boost campaign, J33 referrals. */
 public class CampaignTest extends AppTestBase {
 
-    /** The session LoginActivity saves for the student with this phone. */
     private void loginAs(String phone) {
-        StudentApp app = (StudentApp) getApplication();
-        SharedPreferencesUtils.put(app, "studentId", server.student(phone).get("studentId").getAsString());
-        SharedPreferencesUtils.put(app, "token", "t");
-        SharedPreferencesUtils.put(app, "userName", phone);
-        app.resetLogin();
+        PunchTest.loginAs(server, phone);
     }
 
-    /** Home → Punch tab → a tile: the screen it opens. */
     private Activity fromTile(String phone, int tile) throws Exception {
-        FragmentFactory.remove();
-        loginAs(phone);
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> main.findViewById(R.id.rb_punch_the_clock).getVisibility() == View.VISIBLE);
-        click(main, R.id.rb_punch_the_clock);
-        assertTrue(waitFor(() -> main.findViewById(tile).getVisibility() == View.VISIBLE));
-        click(main, tile);
-        return follow(main);
+        return PunchTest.fromTile(server, phone, tile);
     }
 
     private static String text(Activity activity, int id) {
@@ -98,6 +81,7 @@ public class CampaignTest extends AppTestBase {
 
     // ---- J32 ----
 
+    // Native graphics: the WeChat SDK refuses a thumbnail over 128 KB, and only real PNG compression keeps it under.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void boostCampaignJoinRulesAndShareAsMiniProgram() throws Exception {
@@ -126,7 +110,7 @@ public class CampaignTest extends AppTestBase {
         assertTrue(waitFor(() -> text(zhuli, R.id.tv_if).equals("仅限已入班学员参与")));
         click(zhuli, R.id.btn_canyu);
         assertEquals("暂无资格", ShadowToast.getTextOfLatestToast());
-        assertTrue(!row(server, "students", "studentId", 1002).get("zhuliJoined").getAsBoolean());
+        assertFalse(row(server, "students", "studentId", 1002).get("zhuliJoined").getAsBoolean());
     }
 
     // ---- J33 ----

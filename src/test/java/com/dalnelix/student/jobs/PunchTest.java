@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalnelix.student.AppTestBase;
 import com.dalnelix.student.R;
+import com.dalnelix.student.StudentApp;
 import com.dalnelix.student.activity.EditPunchActivity;
 import com.dalnelix.student.activity.IntroduceActivity;
 import com.dalnelix.student.activity.MainActivity;
@@ -24,6 +25,7 @@ import com.dalnelix.student.activity.PunchcardActivity;
 import com.dalnelix.student.activity.ZhuliActivity;
 import com.dalnelix.student.factory.FragmentFactory;
 import com.dalnelix.student.server.BackendStub;
+import com.dalnelix.student.utils.SharedPreferencesUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,16 +53,31 @@ import static org.robolectric.Shadows.shadowOf;
 /** J29 the Punch tab, J30 the punch card, J31 a punch post. */
 public class PunchTest extends AppTestBase {
 
-    /** Opens the Punch tab of the home screen and waits for the tiles the server allows. */
-    private MainActivity punchTab() {
+    /** The session LoginActivity saves for the student with this phone. */
+    static void loginAs(BackendStub server, String phone) {
+        StudentApp app = (StudentApp) getApplication();
+        SharedPreferencesUtils.put(app, "studentId", server.student(phone).get("studentId").getAsString());
+        SharedPreferencesUtils.put(app, "token", "t");
+        SharedPreferencesUtils.put(app, "userName", phone);
+        app.resetLogin();
+    }
+
+    /** Home, then its Punch tab. */
+    static MainActivity punchTab(BackendStub server, String phone) {
         FragmentFactory.remove();
-        loggedIn();
+        loginAs(server, phone);
         MainActivity main = launch(MainActivity.class);
         waitFor(() -> main.findViewById(R.id.rb_punch_the_clock).getVisibility() == View.VISIBLE);
         click(main, R.id.rb_punch_the_clock);
-        waitFor(() -> main.findViewById(R.id.punchcard_layout) != null
-                && main.findViewById(R.id.punchcard_layout).getVisibility() == View.VISIBLE);
         return main;
+    }
+
+    /** Home → Punch tab → a tile: the screen it opens. */
+    static Activity fromTile(BackendStub server, String phone, int tile) throws Exception {
+        MainActivity main = punchTab(server, phone);
+        assertTrue(waitFor(() -> visible(main, tile) == View.VISIBLE));
+        click(main, tile);
+        return follow(main);
     }
 
     static void click(Activity activity, int id) {
@@ -82,7 +99,8 @@ public class PunchTest extends AppTestBase {
 
     @Test
     public void punchTabTilesOpenTheirScreens() throws Exception {
-        MainActivity main = punchTab();
+        MainActivity main = punchTab(server, PHONE);
+        assertTrue(waitFor(() -> visible(main, R.id.punchcard_layout) == View.VISIBLE));
         int[] tiles = {R.id.punchcard_layout, R.id.zhuli_layout, R.id.Introduce_layout, R.id.PublicClass_layout};
         Class<?>[] screens = {PunchcardActivity.class, ZhuliActivity.class, IntroduceActivity.class, PublicClassActivity.class};
         for (int i = 0; i < tiles.length; i++) {
@@ -96,11 +114,7 @@ public class PunchTest extends AppTestBase {
         server.db().add("activitySwitches", new JsonArray());
         server.db().getAsJsonArray("activitySwitches").add(3);
         server.db().getAsJsonArray("activitySwitches").add(7);
-        FragmentFactory.remove();
-        loggedIn();
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> main.findViewById(R.id.rb_punch_the_clock).getVisibility() == View.VISIBLE);
-        click(main, R.id.rb_punch_the_clock);
+        MainActivity main = punchTab(server, PHONE);
         assertTrue(waitFor(() -> visible(main, R.id.Introduce_layout) == View.VISIBLE));
         assertEquals(View.GONE, visible(main, R.id.punchcard_layout));
         assertEquals(View.GONE, visible(main, R.id.zhuli_layout));
@@ -108,7 +122,10 @@ public class PunchTest extends AppTestBase {
     }
 
     static PunchcardActivity punchcard() {
-        PunchcardActivity card = launch(PunchcardActivity.class);
+        return loaded(launch(PunchcardActivity.class));
+    }
+
+    static PunchcardActivity loaded(PunchcardActivity card) {
         waitFor(() -> ((TextView) card.findViewById(R.id.tv_card_studentName)).getText().length() > 0
                 && ((TextView) card.findViewById(R.id.tv_card_share_time)).getText().length() > 0
                 && ((RecyclerView) card.findViewById(R.id.rv_card_punch_record)).getAdapter().getItemCount() > 0);
@@ -129,10 +146,10 @@ public class PunchTest extends AppTestBase {
 
     @Test
     public void punchCardShowsStatsPrizesRecordsAndSharesARecord() throws Exception {
-        loggedIn();
-        PunchcardActivity card = punchcard();
+        PunchcardActivity card = loaded((PunchcardActivity) fromTile(server, PHONE, R.id.punchcard_layout));
         String text = screenText(card);
-        assertTrue(text, text.contains("王小明") && text.contains("12次") && text.contains("打卡"));
+        assertTrue(text, text.contains("王小明") && text.contains("12次") && text.contains("每分享一次打卡记录计1次"));
+        assertEquals("打卡", ((TextView) card.findViewById(R.id.tv_card_clock)).getText().toString());
         assertEquals("3", ((TextView) card.findViewById(R.id.tv_card_clockTime)).getText().toString());
         // three records: one shown, expand shows all, collapse one again
         assertEquals(1, records(card));
