@@ -531,6 +531,14 @@ public class BackendStub {
             }
             case "/app/online/shop/getOnlineCourseDetail":
                 return must(find("onlineCourses", "onlineCourseId", r.s("onlineCourseId")), 3007, "课程不存在");
+            case "/api/newsPush/getOnlineNewsList.do": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : db.getAsJsonArray("publicClasses")) {
+                    JsonObject c = e.getAsJsonObject();
+                    out.add(obj("newsId", c.get("newsId"), "title", str(c, "title"), "fileUrl", "http://127.0.0.1:8081/img/open-" + str(c, "newsId") + ".png"));
+                }
+                return out;
+            }
             case "/api/newsPush/onlineVerifyNews.do":
                 me(r);
                 return must(find("publicClasses", "newsId", r.s("newsId")), 3008, "公开课不存在");
