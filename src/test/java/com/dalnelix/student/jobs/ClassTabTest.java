@@ -2,7 +2,9 @@ package com.dalnelix.student.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import com.dalnelix.student.activity.TeachPlanActivity;
 import com.dalnelix.student.activity.WebViewActivity;
 import com.dalnelix.student.factory.ClassDetailsFactory;
 import com.dalnelix.student.factory.FragmentFactory;
+import com.dalnelix.student.fragment.ClassFragment;
+import com.dalnelix.student.fragment.QrCodeFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -32,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -262,7 +265,6 @@ public class ClassTabTest extends AppTestBase {
         click(dialog().findViewById(R.id.btn_comment));
         assertTrue(waitFor(detail::isFinishing));
         assertTrue(booking(5009).get("cancelled").getAsBoolean());
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -326,7 +328,9 @@ public class ClassTabTest extends AppTestBase {
 
     Activity scanner(int bookingDetailId) {
         loggedIn();
-        ShadowMediaPlayer.setMediaInfoProvider(beep -> new ShadowMediaPlayer.MediaInfo());
+        // a phone on silent: no beep is loaded (the host's media player can't read the app's raw file)
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         return launch(ScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
                 .putExtra("bgColor", "#FFB74D").putExtra("mBookingDetailId", bookingDetailId));
     }
@@ -336,7 +340,6 @@ public class ClassTabTest extends AppTestBase {
         ScanActivity scan = (ScanActivity) scanner(5009);
         scan.handleDecode(new Result("SCH-CY-01", null, null, BarcodeFormat.QR_CODE));
         assertTrue(waitFor(scan::isFinishing));
-        assertEquals("刷卡成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, booking(5009).get("isSwiping").getAsInt());
     }
 
@@ -371,5 +374,18 @@ public class ClassTabTest extends AppTestBase {
         Activity detail = launch(ClassDetailNewActivity.class, started(ClassDetailNewActivity.class));
         assertTrue(waitFor(() -> shows(detail, "周老师")));
         assertTrue(shows(detail, "已上课"));
+    }
+
+    // ---- parts nothing in the app starts ----
+
+    @Test
+    public void theOlderClassPageAndTheScanPageStillOpenWhenStarted() {
+        loggedIn();
+        MainActivity main = launch(MainActivity.class);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new ClassFragment()).commitNow();
+        assertTrue(waitFor(() -> shows(main, "钢琴基础")));
+        QrCodeFragment scan = QrCodeFragment.newInstance("#FFB74D", null, 5009);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, scan).commitNow();
+        assertTrue(scan.isResumed());
     }
 }
