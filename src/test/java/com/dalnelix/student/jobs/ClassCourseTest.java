@@ -200,6 +200,8 @@ public class ClassCourseTest extends AppTestBase {
         assertTrue(waitFor(() -> shows(details, "公开课：走进古典音乐")));
         assertTrue(shows(details, "课前导读.pdf"));
         click(details.findViewById(R.id.details_text_button));
-        assertEquals("7801", started(PublicLiveActivity.class).getStringExtra("classId"));
+        Intent toLive = started(PublicLiveActivity.class);
+        assertEquals("7801", toLive.getStringExtra("classId"));
+        assertTrue(shows(launch(PublicLiveActivity.class, toLive), "公开课直播"));
     }
 }

@@ -326,11 +326,15 @@ public class ClassTabTest extends AppTestBase {
 
     // ---- J15 ----
 
-    Activity scanner(int bookingDetailId) {
-        loggedIn();
-        // a phone on silent: no beep is loaded (the host's media player can't read the app's raw file)
+    /** A phone on silent: the scanner loads no beep (the host's media player can't read the app's raw file). */
+    static void silent() {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+    }
+
+    Activity scanner(int bookingDetailId) {
+        loggedIn();
+        silent();
         return launch(ScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
                 .putExtra("bgColor", "#FFB74D").putExtra("mBookingDetailId", bookingDetailId));
     }
@@ -384,6 +388,7 @@ public class ClassTabTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new ClassFragment()).commitNow();
         assertTrue(waitFor(() -> shows(main, "钢琴基础")));
+        silent();
         QrCodeFragment scan = QrCodeFragment.newInstance("#FFB74D", null, 5009);
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, scan).commitNow();
         assertTrue(scan.isResumed());
