@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewParent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,7 +33,9 @@ import com.dalnelix.student.fragment.QrCodeFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.dashen.zxinglibrary.camera.CameraManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -339,24 +348,48 @@ public class ClassTabTest extends AppTestBase {
                 .putExtra("bgColor", "#FFB74D").putExtra("mBookingDetailId", bookingDetailId));
     }
 
+    /** The preview surface appears, the camera opens and shows the scanner a frame with this QR code. */
+    static void showCode(ScanActivity scan, String code) throws Exception {
+        Field open = CameraManager.class.getDeclaredField("mCamera");
+        open.setAccessible(true);
+        open.set(CameraManager.get(), null);
+        SurfaceView view = scan.findViewById(R.id.qr_code_preview_view);
+        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+            c.surfaceCreated(view.getHolder());
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        Camera camera = (Camera) open.get(CameraManager.get());
+        int size = 240;
+        Camera.Parameters p = camera.getParameters();
+        p.setPreviewSize(size, size);
+        camera.setParameters(p);
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size, size);
+        byte[] nv21 = new byte[size * size * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) nv21[y * size + x] = (byte) (qr.get(x, y) ? 0 : 255);
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+    }
+
     @Test
-    public void scanningTheSchoolCodeSignsIn() {
+    public void scanningTheSchoolCodeSignsIn() throws Exception {
         ScanActivity scan = (ScanActivity) scanner(5009);
-        scan.handleDecode(new Result("SCH-CY-01", null, null, BarcodeFormat.QR_CODE));
+        showCode(scan, "SCH-CY-01");
         assertTrue(waitFor(scan::isFinishing));
         assertEquals(1, booking(5009).get("isSwiping").getAsInt());
     }
 
     @Test
-    public void aWrongOrRepeatedCodeShowsWhyAndOffersARescan() {
+    public void aWrongOrRepeatedCodeShowsWhyAndOffersARescan() throws Exception {
         ScanActivity scan = (ScanActivity) scanner(5009);
-        scan.handleDecode(new Result("SCH-HD-02", null, null, BarcodeFormat.QR_CODE));
+        showCode(scan, "SCH-HD-02");
         assertTrue(waitFor(() -> shows(scan, "二维码与上课校区不符")));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.tv_restart).getVisibility());
         assertEquals(-1, booking(5009).get("isSwiping").getAsInt());
 
         ScanActivity again = (ScanActivity) scanner(5001);
-        again.handleDecode(new Result("SCH-CY-01", null, null, BarcodeFormat.QR_CODE));
+        showCode(again, "SCH-CY-01");
         assertTrue(waitFor(() -> shows(again, "该课程已刷卡，请勿重复刷卡")));
     }
 
