@@ -167,10 +167,10 @@ public class ClassTabTest extends AppTestBase {
     /** Today's lessons: 5006 not started, 5007 open to enter, 5008 live, 5009 offline, 5004 replay. */
     void today() {
         loggedIn();
-        startsIn(5006, 20);
-        startsIn(5007, 10);
+        startsIn(5006, 16);
+        startsIn(5007, 5);
         startsIn(5008, -5);
-        startsIn(5009, 30);
+        startsIn(5009, 2);
         booking(5004).addProperty("minutes", 1);
         startsIn(5004, -12);
     }
@@ -213,8 +213,9 @@ public class ClassTabTest extends AppTestBase {
     @Test
     public void finishedLessonsOpenTheTeachingPlan() {
         loggedIn();
-        startsIn(5001, -100);
-        startsIn(5005, -70);
+        startsIn(5001, 0);
+        booking(5005).addProperty("minutes", 1);
+        startsIn(5005, -2);
         MainActivity main = tab(R.id.rb_class);
         assertTrue(waitFor(() -> shows(main, "查看教学计划")));
         click(text(main, "查看教学计划"));
