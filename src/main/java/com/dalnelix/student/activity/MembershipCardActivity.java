@@ -189,6 +189,7 @@ public class MembershipCardActivity extends BaseActivity {
                             // A null response, null data and an empty list all land here.
                             rvMembersipCard.setVisibility(View.GONE);
                             mTvNoData.setText(R.string.no_card);
+                            mRlNoData.setVisibility(View.VISIBLE);
                             xsok.setVisibility(View.GONE);
                         }
                         // Both are finished because either gesture may have started this request.
