@@ -84,6 +84,7 @@ public class CardPasswordTest extends AppTestBase {
         click(set.findViewById(R.id.tv_save));
         assertTrue(waitFor(set::isFinishing));
         assertEquals("修改刷卡密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(verify.isFinishing() && menu.isFinishing());
         assertEquals("246810", password());
     }
 
@@ -172,6 +173,7 @@ public class CardPasswordTest extends AppTestBase {
         click(amend.findViewById(R.id.tv_save));
         assertTrue(waitFor(amend::isFinishing));
         assertEquals("修改刷卡密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
         assertEquals("778899", password());
     }
 

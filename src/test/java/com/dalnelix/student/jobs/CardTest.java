@@ -27,6 +27,7 @@ import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21 membership cards, J22 card order, J23 pay records, J27 order payment, J28 orders and study cards. */
+@Config(qualifiers = "w360dp-h800dp") // a phone tall enough to show the three cards (and one dragged below them)
 public class CardTest extends AppTestBase {
 
     /** Idles the main looper a few frames long, so lists lay out their rows. */
@@ -138,10 +140,12 @@ public class CardTest extends AppTestBase {
     }
 
     @Test
-    public void draggingACardSavesTheOrderAndTheListShowsItNextTime() {
+    public void draggingACardSavesTheOrderAndTheListShowsItNextTime() throws Exception {
         setCard(3003, "sort", 9);
         loggedIn();
-        Main2Activity order = launch(Main2Activity.class);
+        MembershipCardActivity start = launch(MembershipCardActivity.class);
+        click(start.findViewById(R.id.tv_right));
+        Main2Activity order = (Main2Activity) follow(start);
         ListView list = order.findViewById(R.id.rv_mrkard);
         assertTrue(waitFor(() -> list.getChildCount() == 3));
         drag(list, 0, 1);
@@ -169,15 +173,6 @@ public class CardTest extends AppTestBase {
     }
 
     @Test
-    public void theCardOrderScreenOpensFromTheCardList() throws Exception {
-        loggedIn();
-        MembershipCardActivity cards = launch(MembershipCardActivity.class);
-        click(cards.findViewById(R.id.tv_right));
-        Activity order = follow(cards);
-        assertTrue(order instanceof Main2Activity);
-    }
-
-    @Test
     public void mrCardDragByLongPressSavesTheOrder() {
         setCard(3003, "sort", 9);
         loggedIn();
@@ -192,7 +187,7 @@ public class CardTest extends AppTestBase {
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + i * 20, MotionEvent.ACTION_MOVE, x,
                     y + i * second.getHeight() / 8f, 0));
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(getMainLooper()).idle();
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, y + second.getHeight() * 1.25f, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -249,6 +244,8 @@ public class CardTest extends AppTestBase {
         Activity done = follow(pay);
         assertTrue(done instanceof PaySuccessActivity);
         assertTrue(text(done), text(done).contains("支付结果"));
+        click(done.findViewById(R.id.btn_pay_success_done));
+        assertTrue(done.isFinishing() && pay.isFinishing());
     }
 
     // ---- J28 ----
