@@ -24,7 +24,6 @@ import com.dalnelix.student.activity.passwordyzmActivity;
 import com.dalnelix.student.activity.passwordzcmmActivity;
 import com.dalnelix.student.activity.zcpasswordActivity;
 import com.dalnelix.student.activity.Main2Activity;
-import com.dalnelix.student.view.NumberPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardPasswordTest extends AppTestBase {
 
     @Before
-    public void grantPhoneState() {
+    public void loggedInWithPhoneState() {
         // The user grants the permission asked before a code is sent.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         loggedIn();
@@ -89,7 +88,7 @@ public class CardPasswordTest extends AppTestBase {
     }
 
     @Test
-    public void aWrongOrMissingCodeIsRefused() {
+    public void aMissingOrShortPhoneAndAWrongCodeAreRefused() {
         SettingCarPassVerifyActivity a = launch(SettingCarPassVerifyActivity.class);
         click(a.findViewById(R.id.btn_getVer));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -209,6 +208,8 @@ public class CardPasswordTest extends AppTestBase {
         Activity pass = follow(code);
         assertTrue(pass instanceof passwordActivity);
         enter(pass, R.id.pwd_view, "12345");
+        press(pass.findViewById(R.id.pwd_view), "删除");
+        enter(pass, R.id.pwd_view, "5");
         assertNull(shadowOf(pass).getNextStartedActivity());
         enter(pass, R.id.pwd_view, "6");
         assertEquals("123456", ShadowToast.getTextOfLatestToast());
@@ -235,14 +236,5 @@ public class CardPasswordTest extends AppTestBase {
         Payment_settingsActivity settings = launch(Payment_settingsActivity.class);
         click(settings.findViewById(R.id.rl_clear_kkkh));
         assertTrue(follow(settings) instanceof Main2Activity);
-    }
-
-    @Test
-    public void deleteTakesBackADigit() {
-        passwordActivity pass = launch(passwordActivity.class);
-        NumberPasswordView view = pass.findViewById(R.id.pwd_view);
-        enter(pass, R.id.pwd_view, "12345");
-        press(view, "删除");
-        assertEquals("1234", view.getStrPassword());
     }
 }

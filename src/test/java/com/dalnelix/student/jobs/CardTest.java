@@ -261,7 +261,8 @@ public class CardTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.onlineTextBg).getVisibility());
         click(a.findViewById(R.id.onlineClassItem));
         assertEquals(8, list.getAdapter().getItemCount());
-        assertTrue(text(launch(OrderDetailActivity.class)).length() > 0);
+        assertTrue(text(a), text(a).contains("线上课程订单"));
+        assertTrue(text(launch(OrderDetailActivity.class)).contains("订单详情"));
     }
 
     @Test
