@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     public static final String PHONE = "13800138001";
     protected BackendStub server;
+    /**
+     * The host's clock zone, chosen so that the local time is about noon whenever the suite runs:
+     * the app and the backend stand-in put "today" and lessons "in a few minutes" on the same date.
+     */
+    private static final TimeZone ZONE = TimeZone.getTimeZone(
+            String.format("GMT%+d", 12 - System.currentTimeMillis() / 3600000L % 24));
 
     @Before
     public void startBackend() throws Exception {
+        TimeZone.setDefault(ZONE);
         server = BackendStub.start();
         server.reset();
         ServerApi.setHost("127.0.0.1");
