@@ -92,6 +92,7 @@ public class NewsDetailsActivity extends BaseActivity {
         ivBackground.setOnClickListener(this);
         llWeixin.setOnClickListener(this);
         llWeixinFriend.setOnClickListener(this);
+        findViewById(R.id.ll_weixinfriend).setOnClickListener(this);
         llQQFriend.setOnClickListener(this);
         llQQRoom.setOnClickListener(this);
         mRlNoData.setOnClickListener(this);

@@ -191,10 +191,10 @@ public class SettingActivity extends BaseActivity {
                 dialog();
                 break;
             case R.id.tv_background://后台
-                // Toggles between two hosts. When HOST equals this value, it switches to the
+                // Toggles between two hosts. When HOST is the test host, it switches to the
                 // official host and key; otherwise it switches to the intranet test host and key.
                 // The label and toast show the result.
-                if (ServerApi.HOST.equals("https://api.example/")) {
+                if (ServerApi.HOST.equals("https://tapi.learning.example/")) {
                     ServerApi.setOfficalHOST();
                     Constant.setOfficalKey();
                     tvBackground.setText("正式环境");

@@ -92,7 +92,7 @@ public class ClassHistoryAdapter extends RecyclerView.Adapter<ClassHistoryAdapte
                     intent.putExtra("turnTag", "normal");
                     intent.putExtra("picUrl", data.get(position).getCourseFileUrl());
                     intent.putExtra("bookingDetailId", data.get(position).getBookingDetailId());
-                    intent.putExtra("bookingId", data.get(position).getBookingDetailId());
+                    intent.putExtra("bookingId", data.get(position).getBookingId());
                     intent.putExtra("bgColor", data.get(position).getDetailBgColor());
                     intent.putExtra("classStatus", data.get(position).getClassStatus());
                     intent.putExtra("classStatusText", data.get(position).getClassStatusText());

@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card list for dragging. The count and most card fields come from newList; the school name comes
- * from data at the same position.
+ * Card list for dragging. The count and the card fields come from newList.
  */
 public class MyAdapter extends DragAdapter {
 
@@ -66,7 +65,7 @@ public class MyAdapter extends DragAdapter {
 
         // data is indexed by the newList position, so it must be at least as long as newList and
         // in the same order.
-        cardname1.setText("" + data.get(position).getSchoolname());
+        cardname1.setText("" + newList.get(position).getSchoolname());
         //同时为空
         if (newList.get(position).getValidTime() != 0 && newList.get(position).getEffectTimeText().isEmpty() && newList.get(position).getFailureTimeText().isEmpty()) {
             tv_failureTimeText.setText("生效时间:尚未激活");

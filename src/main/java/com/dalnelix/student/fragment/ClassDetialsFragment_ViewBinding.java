@@ -26,6 +26,7 @@ public class ClassDetialsFragment_ViewBinding<T extends ClassDetialsFragment> im
     target.tvClassTeacher = Utils.findRequiredViewAsType(source, R.id.tv_class_teacher, "field 'tvClassTeacher'", TextView.class);
     target.tvClassLocation = Utils.findRequiredViewAsType(source, R.id.tv_class_location, "field 'tvClassLocation'", TextView.class);
     target.button_layout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'button_layout'", LinearLayout.class);
+    target.button_layout.setOnClickListener(target);
     target.text1 = Utils.findRequiredViewAsType(source, R.id.tv_sk, "field 'text1'", TextView.class);
     target.text2 = Utils.findRequiredViewAsType(source, R.id.tv_pjzt, "field 'text2'", TextView.class);
     target.mButton_iv = Utils.findRequiredViewAsType(source, R.id.button_iv, "field 'mButton_iv'", ImageView.class);

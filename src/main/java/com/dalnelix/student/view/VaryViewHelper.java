@@ -48,7 +48,7 @@ public class VaryViewHelper implements IVaryViewHelper {
     public void showLayout(View layout) {
         if (parentView == null) init();
         if (currentView == layout) return;
-        if (layout.getParent() != null) ((ViewGroup) layout.getParent()).removeView(layout);
+        if (layout != view && layout.getParent() != null) ((ViewGroup) layout.getParent()).removeView(layout);
         // The wrapped view stays in the slot (hidden) when it is at the index, so indexes hold.
         if (currentView != view) parentView.removeView(currentView);
         view.setVisibility(layout == view ? View.VISIBLE : View.GONE);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -148,6 +149,8 @@ public class CardTest extends AppTestBase {
         Main2Activity order = (Main2Activity) follow(start);
         ListView list = order.findViewById(R.id.rv_mrkard);
         assertTrue(waitFor(() -> list.getChildCount() == 3));
+        // the second row's card follows the zero-balance card in the server's list
+        assertTrue(visibleTexts(list.getChildAt(1)).containsAll(Arrays.asList("乐理课时卡", "通州校区")));
         drag(list, 0, 1);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> cardOrder().get(0).equals("3004")));

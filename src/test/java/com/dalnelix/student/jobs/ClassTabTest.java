@@ -1,9 +1,11 @@
 package com.dalnelix.student.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.dalnelix.student.AppTestBase;
 import com.dalnelix.student.R;
+import com.dalnelix.student.activity.ClassDetailActivity;
 import com.dalnelix.student.activity.ClassDetailNewActivity;
 import com.dalnelix.student.activity.ClassHistoryActivity;
 import com.dalnelix.student.activity.LearningActivity;
@@ -244,6 +247,10 @@ public class ClassTabTest extends AppTestBase {
         assertFalse(marked("20"));
         assertFalse(marked("4"));
 
+        click(item(text(popup(), "4"), RecyclerView.class));
+        click(popup().findViewById(R.id.commitButton));
+        assertTrue(waitFor(() -> shows(main, "暂时还没有课程")));
+        click(main.findViewById(R.id.calendarImage));
         click(item(text(popup(), "17"), RecyclerView.class));
         click(popup().findViewById(R.id.commitButton));
         assertTrue(waitFor(() -> shows(main, "创意美术")));
@@ -374,11 +381,20 @@ public class ClassTabTest extends AppTestBase {
     }
 
     @Test
-    public void scanningTheSchoolCodeSignsIn() throws Exception {
-        ScanActivity scan = (ScanActivity) scanner(5009);
+    public void scanningTheSchoolCodeFromTheLessonDetailSignsIn() throws Exception {
+        loggedIn();
+        silent();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity detail = launch(ClassDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
+                .putExtra("turnTag", "normal").putExtra("bookingDetailId", 5012).putExtra("bgColor", "#FFB74D"));
+        View button = detail.findViewById(R.id.button_layout);
+        assertTrue(waitFor(() -> button.getVisibility() == View.VISIBLE));
+        click(button);
+        ScanActivity scan = (ScanActivity) launch(ScanActivity.class, started(ScanActivity.class));
         showCode(scan, "SCH-CY-01");
         assertTrue(waitFor(scan::isFinishing));
-        assertEquals(1, booking(5009).get("isSwiping").getAsInt());
+        assertEquals(1, booking(5012).get("isSwiping").getAsInt());
     }
 
     @Test
@@ -412,6 +428,12 @@ public class ClassTabTest extends AppTestBase {
         Activity detail = launch(ClassDetailNewActivity.class, started(ClassDetailNewActivity.class));
         assertTrue(waitFor(() -> shows(detail, "周老师")));
         assertTrue(shows(detail, "已上课"));
+
+        click(item(text(history, "乐理直播课"), RecyclerView.class));
+        Activity live = launch(ClassDetailNewActivity.class, started(ClassDetailNewActivity.class));
+        assertTrue(waitFor(() -> shows(live, "看回放")));
+        click(text(live, "看回放"));
+        assertEquals("7004", started(PlaybackActivity.class).getStringExtra("bookId"));
     }
 
     // ---- parts nothing in the app starts ----

@@ -92,6 +92,13 @@ public class NewsMessageTest extends AppTestBase {
         frames(600);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, panel.getVisibility());
+
+        click(details.findViewById(R.id.iv_share));
+        frames(300);
+        click(details.findViewById(R.id.ll_weixinfriend));
+        frames(600);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

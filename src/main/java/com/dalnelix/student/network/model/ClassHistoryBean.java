@@ -21,6 +21,10 @@ public class ClassHistoryBean {
      */
     private int bookingDetailId;
     /**
+     * 预约id
+     */
+    private int bookingId;
+    /**
      * 上课类型
      */
     private int feeType;
@@ -133,6 +137,10 @@ public class ClassHistoryBean {
 
     public void setBookingDetailId(int bookingDetailId) {
         this.bookingDetailId = bookingDetailId;
+    }
+
+    public int getBookingId() {
+        return bookingId;
     }
 
     /**
