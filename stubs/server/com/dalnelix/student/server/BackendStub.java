@@ -2,7 +2,8 @@
 // /onlineeducation (and /eduCourse) services): an HTTP server on 127.0.0.1:8081 and 127.0.0.1:10013 built on the
 // JDK's com.sun.net.httpserver and Gson. Every reply is computed from the request and an in-memory store seeded
 // from seed.json beside this class; writes change the store. SMS codes are printed on the console ("[sms] …")
-// and readable through smsCode(phone). Run alone: java -cp <classes>:<gson> com.dalnelix.student.server.BackendStub
+// and readable through smsCode(phone); /sms/send?phone=… is that SMS gateway for the SMSSDK stand-in.
+// Run alone: java -cp <classes>:<gson> com.dalnelix.student.server.BackendStub
 package com.dalnelix.student.server;
 
 import com.google.gson.Gson;
@@ -138,6 +139,8 @@ public class BackendStub {
         }
         sms.clear();
         files.clear();
+        // the seeded release's apk (placeholder bytes) is downloadable at its address
+        files.put(java.net.URI.create(str(db.getAsJsonObject("version"), "latestLink")).getPath(), "apk".getBytes(UTF_8));
         seq = 20000;
     }
 
@@ -329,6 +332,7 @@ public class BackendStub {
         switch (path) {
             // account
             case "/api/appVersionMobile/sendCode.do":
+            case "/sms/send": // the SMS gateway that the SMSSDK stand-in calls
                 sendSmsCode(phone(r));
                 ok = "验证码已发送";
                 return JsonNull.INSTANCE;

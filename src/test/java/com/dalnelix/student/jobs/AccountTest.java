@@ -80,9 +80,8 @@ public class AccountTest extends AppTestBase {
         click(main.findViewById(R.id.ll_mine_header));
         LoginActivity login = (LoginActivity) follow(main);
         type(login, R.id.et_login_phone, PHONE);
-        click(login.findViewById(R.id.tv_get_verify)); // the SMS SDK
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61)); // the countdown
-        assertEquals("发送验证码成功", toastAfter(login.findViewById(R.id.tv_get_verify))); // LOGIN_REGISTER1
+        click(login.findViewById(R.id.tv_get_verify)); // the SMS SDK, through the backend's SMS gateway
+        assertTrue(waitFor(() -> server.smsCode(PHONE) != null));
         type(login, R.id.et_login_verify, server.smsCode(PHONE));
         click(login.findViewById(R.id.checkbox));
         click(login.findViewById(R.id.bt_login));
@@ -95,6 +94,16 @@ public class AccountTest extends AppTestBase {
         assertEquals("1001", ServerApi.USER_ID);
         home.pause().resume();
         assertTrue(waitFor(() -> screenText(main).contains("小明") && screenText(main).contains(PHONE)));
+    }
+
+    @Test
+    public void theSendAfterTheCountdownGoesThroughTheServer() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_login_phone, PHONE);
+        click(login.findViewById(R.id.tv_get_verify)); // the SMS SDK
+        assertTrue(waitFor(() -> server.smsCode(PHONE) != null));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61)); // the countdown
+        assertEquals("发送验证码成功", toastAfter(login.findViewById(R.id.tv_get_verify))); // LOGIN_REGISTER1
     }
 
     @Test
