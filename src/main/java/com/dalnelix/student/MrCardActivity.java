@@ -86,8 +86,12 @@ public class MrCardActivity extends BaseActivity {
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // 拖拽标识，上下左右都可以拖拽
                 selectedPosition = viewHolder.getAdapterPosition();
-                // selectedPosition comes from the holder whose flags were last queried;
-                // isLongPressDragEnabled and isItemViewSwipeEnabled both read it.
+                // selectedPosition comes from the holder whose flags are queried now; gift cards
+                // get no movement flags, so they cannot be dragged.
+                if (selectedPosition >= 0 && selectedPosition < newList.size()
+                        && newList.get(selectedPosition).getIsGift() == 1) {
+                    return makeMovementFlags(0, 0);
+                }
                 if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     int dragFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                     int swipeFlag = 0;
@@ -129,13 +133,14 @@ public class MrCardActivity extends BaseActivity {
 
             @Override
             public boolean isLongPressDragEnabled() {
-                // Gift cards (getIsGift() == 1) cannot be picked up by long press; all others can.
-                return newList.get(selectedPosition).getIsGift() != 1;
+                // Gift cards (getIsGift() == 1) get no flags in getMovementFlags; all others can
+                // be picked up by long press.
+                return true;
             }
 
             @Override
             public boolean isItemViewSwipeEnabled() {
-                return newList.get(selectedPosition).getIsGift() != 1;
+                return false;
             }
 
             @Override
@@ -177,7 +182,6 @@ public class MrCardActivity extends BaseActivity {
                 // courseOrderId now refers to the same list object as zerodata.
                 courseOrderId=zerodata;
                 getCard1List(courseOrderId);
-                Toast.makeText(MrCardActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -233,11 +237,13 @@ public class MrCardActivity extends BaseActivity {
                 JsonCallback<MembershipcardList>(MembershipcardList.class) {
                     @Override
                     public void onSuccess(MembershipcardList bean, Call call, Response response) {
+                        Toast.makeText(MrCardActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onErrors(String erroCode, String erroMessage) {
                         LogUtils.d("===error===" + erroMessage);
+                        Toast.makeText(MrCardActivity.this, erroMessage, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

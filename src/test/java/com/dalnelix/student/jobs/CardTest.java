@@ -194,7 +194,7 @@ public class CardTest extends AppTestBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, y + second.getHeight() * 1.25f, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> cardOrder().get(0).equals("3004")));
         assertEquals("[3004, 3001, 3003, 3002]", cardOrder().toString());
     }
