@@ -142,6 +142,18 @@ public class AmendCarPassActivity extends BaseActivity {
         edit_newpass.setKeyListener(new DigitsKeyListener(false, false));
         edit_newpasstwo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         edit_newpasstwo.setKeyListener(new DigitsKeyListener(false, false));
+        im_close_newpass.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                edit_newpass.setText("");
+            }
+        });
+        im_close_newpasstwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                edit_newpasstwo.setText("");
+            }
+        });
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
