@@ -123,7 +123,7 @@ public class ChatActivity extends BaseActivity {
         // The path segment is upper-cased to match the enum name, e.g. "private" becomes PRIVATE.
         // An unknown name makes valueOf throw IllegalArgumentException.
         mConversationType = Conversation.ConversationType.valueOf(getIntent().getData()
-                .getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .getLastPathSegment().toUpperCase(Locale.US));
         enterFragment(mConversationType, mTargetId);
     }
 
@@ -137,7 +137,7 @@ public class ChatActivity extends BaseActivity {
         fragment.setUri(uri);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.conversation, fragment);
+        transaction.replace(R.id.conversation, fragment);
         // Allows the commit after state is saved, e.g. when an EventBus event triggers it, at the
         // cost of the fragment not surviving a restore.
         transaction.commitAllowingStateLoss();
