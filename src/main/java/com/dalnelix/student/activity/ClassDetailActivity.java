@@ -353,10 +353,10 @@ public class ClassDetailActivity extends BaseActivity {
      */
     private void startShowAnim(){
         // Brings both views back to translationY 0 over 600 ms.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivRight, "translationY", ivRight.getY(), 0f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivRight, "translationY", ivRight.getTranslationY(), 0f);
         objectAnimator.setDuration(600);
         objectAnimator.start();
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(tvClassStatus, "translationY", tvClassStatus.getY(), 0f);
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(tvClassStatus, "translationY", tvClassStatus.getTranslationY(), 0f);
         objectAnimator2.setDuration(600);
         objectAnimator2.start();
     }
