@@ -130,7 +130,7 @@ public class ClassHistoryActivity extends BaseActivity {
             public void onSuccess(ClassHistory bean, Call call, Response response) {
                 LogUtils.d("===onSuccess===");
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
-                    Log.e("-----log----", bean.getData().get(0).getCourseFileUrl());
+                    Log.e("-----log----", String.valueOf(bean.getData().get(0).getCourseFileUrl()));
                     // Only a first-page reply clears earlier rows and resets page, so load-more
                     // replies append.
                     if (flag == 0) {
