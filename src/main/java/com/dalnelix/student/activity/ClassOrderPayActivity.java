@@ -2,6 +2,7 @@ package com.dalnelix.student.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -143,7 +144,11 @@ public class ClassOrderPayActivity extends BaseActivity {
             protected void convert(final BaseViewHolder helper, PayTypeBean item) {
                 Glide.with(ClassOrderPayActivity.this).load(Integer.valueOf(item.icon)).into((ImageView) helper.getView(R.id.payImage));
                 helper.setText(R.id.name, item.payName);
-                Glide.with(ClassOrderPayActivity.this).load(Integer.valueOf(item.isChecked ? R.drawable.pay_item_checked_icon : getResources().getColor(R.color.testColor))).into((ImageView) helper.getView(R.id.checkImage));
+                if (item.isChecked) {
+                    Glide.with(ClassOrderPayActivity.this).load(Integer.valueOf(R.drawable.pay_item_checked_icon)).into((ImageView) helper.getView(R.id.checkImage));
+                } else {
+                    ((ImageView) helper.getView(R.id.checkImage)).setImageDrawable(new ColorDrawable(getResources().getColor(R.color.testColor)));
+                }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
