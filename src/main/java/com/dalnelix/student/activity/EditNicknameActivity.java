@@ -90,8 +90,8 @@ public class EditNicknameActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_right:
-                // A name of only spaces counts as empty. The request below still sends the text as
-                // typed, while the stored name and the result are trimmed.
+                // A name of only spaces counts as empty. The request below, the stored name and the
+                // result all use the trimmed text.
                 if (!TextUtils.isEmpty(etNickname.getText().toString().trim())) {
                     editNickname();
                 } else {
@@ -105,7 +105,7 @@ public class EditNicknameActivity extends BaseActivity {
 
     private void editNickname() {
         ModifyNicknameRequest modifyNicknameRequest = new ModifyNicknameRequest(ServerApi.USER_ID,
-                etNickname.getText().toString(),
+                etNickname.getText().toString().trim(),
                 String.valueOf(System.currentTimeMillis() / 1000L));
         mNetManager.getData(ServerApi.Api.MODIFY_NICKNAME, modifyNicknameRequest, new JsonCallback<Object>(Object.class) {
             @Override
