@@ -227,7 +227,7 @@ public class EditPunchActivity extends BaseActivity {
                 } else {
                     // Shows the first three phrases and leaves timelistcount at 3, so the first
                     // rotation starts at the fourth.
-                    for (int i = 0; i < 3; i++) {
+                    for (int i = 0; i < 3 && i < timeCardlist.size(); i++) {
                         timelistcount += 1;
                         timeInlist.add(timeCardlist.get(i));
                     }
@@ -256,11 +256,12 @@ public class EditPunchActivity extends BaseActivity {
                     timeInlist.clear();
                     int aaa = timelistcount;
                     for (int i = aaa; i < aaa + 3; i++) {
-                        // The index wraps after 9, so rotation cycles through the first ten
-                        // phrases. Example: starting at 9 it shows phrases 9, 0 and 1 and leaves
-                        // the index at 2.
-                        if (timelistcount >= 10) {
-                            timelistcount = timelistcount % 10;
+                        // The index wraps after 9 (or at the end of a shorter list), so rotation
+                        // cycles through at most the first ten phrases. Example: starting at 9 it
+                        // shows phrases 9, 0 and 1 and leaves the index at 2.
+                        int wrapAt = Math.min(10, timeCardlist.size());
+                        if (timelistcount >= wrapAt) {
+                            timelistcount = timelistcount % wrapAt;
                         }
                         timeInlist.add(timeCardlist.get(timelistcount));
                         timelistcount += 1;
@@ -273,7 +274,7 @@ public class EditPunchActivity extends BaseActivity {
         });
 
         // Built once and shared by every submit. It is shown before an upload starts and dismissed
-        // when that upload succeeds.
+        // when that upload succeeds or fails.
         final ZLoadingDialog dialog = new ZLoadingDialog(this);
         dialog.setLoadingBuilder(Z_TYPE.STAR_LOADING)//设置类型
                 .setLoadingColor(Color.BLACK)//颜色
@@ -313,6 +314,7 @@ public class EditPunchActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Response response, Exception e) {
                                 super.onError(call, response, e);
+                                dialog.dismiss();
                                 ToastUtils.showToast(EditPunchActivity.this, "失败");
                             }
                         });
@@ -331,6 +333,7 @@ public class EditPunchActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Response response, Exception e) {
                                 super.onError(call, response, e);
+                                dialog.dismiss();
                                 ToastUtils.showToast(EditPunchActivity.this, "shibao");
                             }
                         });
@@ -348,6 +351,7 @@ public class EditPunchActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Response response, Exception e) {
                                 super.onError(call, response, e);
+                                dialog.dismiss();
                                 ToastUtils.showToast(EditPunchActivity.this, "shibao");
                             }
                         });

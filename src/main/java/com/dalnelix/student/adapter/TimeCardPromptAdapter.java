@@ -41,7 +41,6 @@ public class TimeCardPromptAdapter extends RecyclerView.Adapter<TimeCardPromptAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // mData must hold at least divide_num entries, or get throws IndexOutOfBoundsException.
         holder.textView.setText(mData.get(position));
         // The callback gets the position this row was bound with.
         holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -55,8 +54,8 @@ public class TimeCardPromptAdapter extends RecyclerView.Adapter<TimeCardPromptAd
 
     @Override
     public int getItemCount() {
-        // Does not depend on mData's size.
-        return divide_num;
+        // divide_num rows, or fewer when the server sent fewer phrases.
+        return Math.min(divide_num, mData.size());
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
