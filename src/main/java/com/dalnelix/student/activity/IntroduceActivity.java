@@ -188,7 +188,7 @@ public class IntroduceActivity extends BaseActivity {
             public void onSuccess(IntroduceStuBean.DataBean dataBean, Call call, Response response) {
                 // A null list leaves mDate and mlist untouched, so the rules dialog stays
                 // unavailable after such a response.
-                if (dataBean.getBasicInformationList() != null) {
+                if (dataBean != null && dataBean.getBasicInformationList() != null) {
                     mDate = new ArrayList<>();
                     mlist = new ArrayList<>();
                     mDate.add(dataBean);
