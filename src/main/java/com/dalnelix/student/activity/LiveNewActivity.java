@@ -658,7 +658,8 @@ public class LiveNewActivity extends BaseNewActivity {
                                 System.out.println("接收到消息: ->   " + textElem.getText());
                                 try {
                                     //公聊
-                                    mGroupMessageList.add(new GroupchatBean(textElem.getText().split(": ")[0], textElem.getText().split(": ")[1]));
+                                    String[] textParts = textElem.getText().split(": ", 2);
+                                    mGroupMessageList.add(textParts.length > 1 ? new GroupchatBean(textParts[0], textParts[1]) : new GroupchatBean("", textParts[0]));
                                     mGroupAdapter.setData(mGroupMessageList);
                                     // Scrolls by the largest offset, which RecyclerView stops at
                                     // the last item.
@@ -880,8 +881,10 @@ public class LiveNewActivity extends BaseNewActivity {
                                         if (mBoardUsableBean.getStudentId().equals(mUserId)) {
                                             // Drawing follows isBoardUsable == 1, while data sync
                                             // is turned on for every entry that matches us.
-                                            mBoard.setDrawEnable(mBoardUsableBean.getIsBoardUsable() == 1);
-                                            mBoard.setDataSyncEnable(true);
+                                            if (mBoard != null) {
+                                                mBoard.setDrawEnable(mBoardUsableBean.getIsBoardUsable() == 1);
+                                                mBoard.setDataSyncEnable(true);
+                                            }
                                             //授权提示按变更前的状态判断
                                             int lastVisibility = mRight_application.getVisibility();
                                             mRight_application.setVisibility(mBoardUsableBean.getIsBoardUsable() == 1 ? View.VISIBLE : View.GONE);
@@ -1032,6 +1035,9 @@ public class LiveNewActivity extends BaseNewActivity {
                                     String json = new String(((TIMCustomElem) element).getData());
                                     System.out.println("json___>" + json);
                                     RemoteMusicDownloadBean remoteMusicBean = GsonUtil.parseJsonToBean(json, RemoteMusicDownloadBean.class);
+                                    if (remoteMusicBean == null || mLivestubean.getData().getMusicInfoList() == null) {
+                                        continue;
+                                    }
                                     // The entry is added before the download starts, so a 209 can
                                     // find it by fileRecordId straight away; playback still waits
                                     // for the id to reach mDownloadSuccessList.
@@ -1216,6 +1222,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    isShowQuestion =false;
                     if (isConnectTeacher)showToast("当前正在跟老师连麦!");
                     else{
                         isShowQuestion =false;
@@ -1459,6 +1466,7 @@ public class LiveNewActivity extends BaseNewActivity {
         View boardview = mBoard.getBoardRenderView();
         FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         FrameLayout container = (FrameLayout) findViewById(R.id.board_view_container);
+        container.removeAllViews();
         container.addView(boardview, layoutParams);
 
         // Portrait and reverse portrait share one board layout; every other value, including null,
@@ -1711,6 +1719,11 @@ public class LiveNewActivity extends BaseNewActivity {
         if (mOrientationEventListener != null) {
             mOrientationEventListener.disable();
         }
+        if (mTimMessageListener != null) {
+            TIMManager.getInstance().removeMessageListener(mTimMessageListener);
+        }
+        DelayTestUtil.getInstance().stopDelayThread();
+        HeartbeatUilt.getInstance().stopHearbeatThread();
     }
 
     private void initCDNPlayer() {
@@ -2428,6 +2441,10 @@ public class LiveNewActivity extends BaseNewActivity {
     }
 
     private void sendGroupMsg(final String message, final TIMValueCallBack<TIMMessage> timMessageTIMValueCallBack) {
+        sendGroupMsg(message, timMessageTIMValueCallBack, false);
+    }
+
+    private void sendGroupMsg(final String message, final TIMValueCallBack<TIMMessage> timMessageTIMValueCallBack, final boolean isRetry) {
 
         TIMMessage msg = new TIMMessage();
         //创建文本消息
@@ -2449,9 +2466,15 @@ public class LiveNewActivity extends BaseNewActivity {
                     mGroupChatManage.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
                         @Override
                         public void onError(int i, String s) {
-                            // Any send failure triggers a fresh login and then a full resend
-                            // through recursion. No counter limits the retries, and a failed login
+                            // A send failure triggers a fresh login and then one resend. A
+                            // failed resend is passed to the caller's callback, and a failed login
                             // ends the chain silently without calling the caller's callback.
+                            if (isRetry) {
+                                if (timMessageTIMValueCallBack != null) {
+                                    timMessageTIMValueCallBack.onError(i, s);
+                                }
+                                return;
+                            }
                             loginIM(new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
@@ -2460,7 +2483,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
                                 @Override
                                 public void onSuccess() {
-                                    sendGroupMsg(message, timMessageTIMValueCallBack);
+                                    sendGroupMsg(message, timMessageTIMValueCallBack, true);
                                 }
                             });
 
@@ -2514,11 +2537,12 @@ public class LiveNewActivity extends BaseNewActivity {
                 loginIM();
             } else if (TIMManager.getInstance().getLoginUser() != null && TIMManager.getInstance().getLoginUser().equals(mUserId)) {
                 System.out.println("私聊消息发送成功: " + data);
-                // Send errors are ignored; the toast and the caller's callback run only on
+                // Send errors are passed to the caller's callback; the toast runs only on
                 // success.
                 mPrivateChatManage.sendOnlineMessage(msg, new TIMValueCallBack<TIMMessage>() {//发送消息回调
                     @Override
                     public void onError(int code, String desc) {//发送消息失败
+                        if (timValueCallBack != null) timValueCallBack.onError(code, desc);
                     }
 
                     @Override
@@ -2619,13 +2643,13 @@ public class LiveNewActivity extends BaseNewActivity {
         for (int i = 0; i < mStudentVideoViewItem.getChildCount(); i++) {
             TXCloudVideoView cloudVideoView = getStudentVideoView(mStudentVideoViewItem.getChildAt(i));
             if ( cloudVideoView.getUserId().equals(paramsString)) {
+                if ( mCurrentMainView == mStudentVideoViewItem.getChildAt(i) ) {
+                    setViewToMainView(isShowBoardView ? mBoardView : mVideoView);
+                }
                 mStudentVideoViewItem.removeViewAt(i);
                 // The second pass re-places every remaining tile by its new child index, so
                 // removing a tile closes the gap; the slot whose child is the current main view
                 // gets the teacher video or whiteboard instead.
-                if ( mCurrentMainView == mStudentVideoViewItem.getChildAt(i) ) {
-                    setViewToMainView(isShowBoardView ? mBoardView : mVideoView);
-                }
                 break;
             }
         }
