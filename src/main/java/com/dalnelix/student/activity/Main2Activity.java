@@ -76,7 +76,6 @@ public class Main2Activity extends BaseActivity {
         // shows in both.
         courseOrderId = zerodata;
         getCard1List(courseOrderId);
-        Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -138,12 +137,13 @@ public class Main2Activity extends BaseActivity {
         mNetManager.getData(ServerApi.Api.MEMBERSHIP_CARD1, membershipCardRequest, new JsonCallback<MembershipcardList>(MembershipcardList.class) {
             @Override
             public void onSuccess(MembershipcardList bean, Call call, Response response) {
-
+                Toast.makeText(Main2Activity.this, "设置成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 LogUtils.d("===error===" + erroMessage);
+                Toast.makeText(Main2Activity.this, "设置失败", Toast.LENGTH_SHORT).show();
             }
         });
 

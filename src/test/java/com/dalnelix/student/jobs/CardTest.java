@@ -152,7 +152,7 @@ public class CardTest extends AppTestBase {
         // the second row's card follows the zero-balance card in the server's list
         assertTrue(visibleTexts(list.getChildAt(1)).containsAll(Arrays.asList("乐理课时卡", "通州校区")));
         drag(list, 0, 1);
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> cardOrder().get(0).equals("3004")));
         assertEquals("[3004, 3001, 3003, 3002]", cardOrder().toString());
         assertTrue(text(order).indexOf("乐理课时卡") < text(order).indexOf("钢琴课时卡"));
