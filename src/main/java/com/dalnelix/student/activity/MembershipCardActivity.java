@@ -200,9 +200,14 @@ public class MembershipCardActivity extends BaseActivity {
 
                     @Override
                     public void onErrors(String erroCode, String erroMessage) {
-                        // On failure the list keeps whatever it showed before; only the message is
-                        // toasted.
+                        // On failure the list keeps whatever it showed before and the message is
+                        // toasted. With no card shown, the no-data panel takes the list's place,
+                        // so the load can be retried.
                         mLayoutLoading.setVisibility(View.GONE);
+                        if (membershipCardAdapter.getItemCount() == 0) {
+                            rvMembersipCard.setVisibility(View.GONE);
+                            mRlNoData.setVisibility(View.VISIBLE);
+                        }
                         LogUtils.d("===error===" + erroMessage);
                         trlRefresh.finishRefreshing();//因为使用了TwinklingRefreshLayout
                         trlRefresh.finishLoadmore();//因为使用了TwinklingRefreshLayout
