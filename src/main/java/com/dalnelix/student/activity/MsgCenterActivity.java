@@ -179,7 +179,6 @@ public class MsgCenterActivity extends BaseActivity {
                     }
                 }
                 notificationAdapter.notifyItemMoved(fromPosition, toPosition);
-                notificationAdapter.notifyDataSetChanged();
                 return true;
             }
 
