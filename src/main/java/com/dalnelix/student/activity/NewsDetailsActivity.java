@@ -121,6 +121,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
 
             mWebView.setWebViewClient(new WebViewClient() {
+                private boolean mLoadFailed;
 
 
                 @Override
@@ -143,18 +144,22 @@ public class NewsDetailsActivity extends BaseActivity {
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     LogUtils.d("---onPageFinished->");
-                    // A finished page hides both the loading view and the empty view, including
-                    // after a retry.
+                    // A finished page hides the loading view, and the empty view unless the
+                    // load failed.
                     mLayoutLlLoading.setVisibility(View.GONE);
-                    mRlNoData.setVisibility(View.GONE);
+                    if (!mLoadFailed) {
+                        mRlNoData.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     LogUtils.e("-----errorcode---->" + errorCode + "/description------->" + description);
-                    // An error hides only the loading view; it does not show the empty view.
+                    // An error hides the loading view and shows the empty view.
+                    mLoadFailed = true;
                     mLayoutLlLoading.setVisibility(View.GONE);
+                    mRlNoData.setVisibility(View.VISIBLE);
 
                 }
 
@@ -312,7 +317,7 @@ public class NewsDetailsActivity extends BaseActivity {
         if (SinaWeibo.NAME.equals(platform)) {
             // For Weibo the link is appended straight after the summary with no separator; the
             // other platforms get the summary only.
-            oks.setText(mSummary + mShareUrl);
+            oks.setText((mSummary == null ? "" : mSummary) + mShareUrl);
 
         } else {
             oks.setText(mSummary);
