@@ -68,7 +68,7 @@ class OpenClassDetailsActivity : BaseActivity() {
 
                             var ossListMap: List<OpenClassDetailsBean.DataBean.OssListMapBean>? = parseJsonToBean.data.ossListMap
 
-                            if (ossListMap?.size!! > 0) {
+                            if (ossListMap != null && ossListMap.size > 0) {
                                 details_text_courseware.visibility = View.VISIBLE
                                 for (ossListMapBean in ossListMap) {
 
