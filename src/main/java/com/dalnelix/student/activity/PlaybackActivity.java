@@ -105,6 +105,11 @@ public class PlaybackActivity extends BaseActivity {
             String title = bundle.getString("title", "");
             mTitleText.setText(title);
             initRecyclerView();
+            if (null == mReplayNewsBean || null == mReplayNewsBean.getData()) {
+                showToast("直播数据异常!");
+                finish();
+                return;
+            }
             initVideo();
 
             if (!TextUtils.isEmpty(mReplayNewsBean.getData().getWhiteboardVideoAddress()) && !TextUtils.isEmpty(mReplayNewsBean.getData().getWhiteboardPlayerSign())) {
@@ -135,7 +140,7 @@ public class PlaybackActivity extends BaseActivity {
                 // Entries are paired as start/end: 0 with 1, 2 with 3. For example, times 1000 and
                 // 61000 give a segment lasting 60000.
                 for (int i = 0; i < mTList.size(); i++) {
-                    if (i % 2 == 0) {
+                    if (i % 2 == 0 && i + 1 < mTList.size()) {
                         mVideoTimeBeanList.add(new VideoTimeListBean(mTList.get(i).getOperationTime(),
                                 mTList.get(i + 1).getOperationTime(),
                                 mTList.get(i + 1).getOperationTime() - mTList.get(i)
@@ -143,6 +148,9 @@ public class PlaybackActivity extends BaseActivity {
                     }
                 }
 
+                if (null == mReplayNewsBean.getData().getWhiteboardTimeInfoList()) {
+                    return;
+                }
                 // Map each whiteboard operation time onto the playback timeline of the recorded segments
                 for (ReplayNewsBean.DataBean
                         .WhiteboardTimeInfoListBean whiteboardTimeInfoListBean : mReplayNewsBean.getData().getWhiteboardTimeInfoList()) {
