@@ -464,6 +464,26 @@ public class RegisterstStudentActivity extends BaseActivity{
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && isSending) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+                sendCode(edit_phone, edit_name, tv_getVer);
+            } else {
+                isSending = false;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
 }
