@@ -229,6 +229,10 @@ public class RepairStudentActivity extends BaseActivity implements CompoundButto
                 // Any type other than 1 goes on to the verification screen. Type 1 means the
                 // student is not a formal student, and the user is asked whether to switch to the
                 // registration screen instead.
+                if (dataBean == null) {
+                    ToastUtils.showToast(RepairStudentActivity.this, "请检查网络");
+                    return;
+                }
                 if (dataBean.getType() != 1) {
                     Intent intent = new Intent();
                     intent.setClass(RepairStudentActivity.this, VerifyCheckdigitActivity.class);
