@@ -259,6 +259,10 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         if (null != mInactivityTimer) {
             mInactivityTimer.shutdown();        // 关闭闲置关闭该Activity
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
