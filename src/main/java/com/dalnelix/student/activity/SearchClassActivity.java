@@ -101,6 +101,9 @@ public class SearchClassActivity extends BaseActivity {
      * query containing "lkx" reads back as several entries.
      */
     private void setHistory(String text) {
+        if (text.length() == 0) {
+            return;
+        }
         if (getHistoryArr().length > 0) {
             saveString("search_history", getHistoryString().concat("lkx").concat(text));
         } else {
