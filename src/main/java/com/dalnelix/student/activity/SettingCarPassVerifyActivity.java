@@ -2,6 +2,7 @@ package com.dalnelix.student.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
 import android.text.Editable;
@@ -201,7 +202,7 @@ public class SettingCarPassVerifyActivity extends BaseActivity {
                     ToastUtils.showToast(SettingCarPassVerifyActivity.this, "验证码错误");
                 } else {
                     Intent intent = new Intent(SettingCarPassVerifyActivity.this, SettingCarPassActivity.class);
-                    intent.putExtra("mobile", "" + edit_phone.getText().toString().trim());
+                    intent.putExtra("mobile", "" + studentTelephone);
                     startActivity(intent);
                 }
             }
@@ -274,6 +275,26 @@ public class SettingCarPassVerifyActivity extends BaseActivity {
                 ToastUtils.showToast(SettingCarPassVerifyActivity.this, erroMessage);
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                sendCode(edit_phone, tv_getVer);
+            } else {
+                isSending = false;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {
