@@ -36,7 +36,7 @@ public class VerifyCheckdigitActivity extends BaseActivity {
     private Button btn_seel;
     private ImageView im_close_checkdigit;
     private EditText edit_checkdigit;
-    private String id;
+    private String id = "";
 
     @Override
     protected int getLayoutId() {
