@@ -32,7 +32,7 @@ public class passwordmmActivity extends BaseActivity {
             public void inputFinish() {
 
 
-                Toast.makeText(passwordmmActivity.this, pwdView.getStrPassword(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(passwordmmActivity.this, pwdView.getStrPassword().replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
                 startActivity(zcpasswordActivity.class);
                 finish();
             }

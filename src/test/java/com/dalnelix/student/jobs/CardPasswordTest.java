@@ -227,7 +227,7 @@ public class CardPasswordTest extends AppTestBase {
         Activity old = follow(choose);
         assertTrue(old instanceof passwordmmActivity);
         enter(old, R.id.pwdd_view, "1234567");
-        assertEquals("123456", ShadowToast.getTextOfLatestToast());
+        assertEquals("******", ShadowToast.getTextOfLatestToast());
         assertTrue(follow(old) instanceof zcpasswordActivity);
 
         passwordzcmmActivity last = launch(passwordzcmmActivity.class);
