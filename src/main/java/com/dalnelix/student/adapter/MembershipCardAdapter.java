@@ -94,13 +94,15 @@ public class MembershipCardAdapter extends RecyclerView.Adapter<MembershipCardAd
         }
 
         // An empty status shows the bare card id. Otherwise the status is appended in parentheses,
-        // e.g. id 1024 with status S reads 1024(S). A null status leaves the text as it was.
+        // e.g. id 1024 with status S reads 1024(S). A null status also shows the bare card id.
         if (newList.get(position).getCardStatus() != null) {
             if (newList.get(position).getCardStatus().isEmpty()) {
                 holder.ivcardkk.setText(newList.get(position).getCardid()+"");
             } else {
                 holder.ivcardkk.setText(newList.get(position).getCardid()+"(" + newList.get(position).getCardStatus() + ")");
             }
+        } else {
+            holder.ivcardkk.setText(newList.get(position).getCardid()+"");
         }
     }
 
