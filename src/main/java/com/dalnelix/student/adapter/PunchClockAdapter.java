@@ -32,9 +32,11 @@ public class PunchClockAdapter extends RecyclerView.Adapter<PunchClockAdapter.Vi
     }
 
     public void setList(List<PunchingListEntity.DataBean> list) {
-        // clear empties the list object passed in the previous call, which the caller still holds.
-        // The adapter then keeps the new list by reference.
-        lists.clear();
+        // When a different list is passed, clear empties the list object passed in the previous
+        // call, which the caller still holds. The adapter then keeps the new list by reference.
+        if (lists != list) {
+            lists.clear();
+        }
         lists = list;
         notifyDataSetChanged();
     }
@@ -55,14 +57,15 @@ public class PunchClockAdapter extends RecyclerView.Adapter<PunchClockAdapter.Vi
         // only the first three are shown and the rest are ignored.
         final String[] urlList = lists.get(position).getPictureAddressUrls().split("\\,");
 
+        holder.iv_item_card_punch_image2.setVisibility(View.GONE);
+        holder.iv_item_card_punch_image3.setVisibility(View.GONE);
         for (int i = 0; i < urlList.length; i++) {
 
             if (i == 0) {
                 FrescoUtils.setImage(urlList[0], holder.iv_item_card_punch_image1);
             }
             if (i == 1) {
-                // Pictures 2 and 3 are only ever made visible here. Their other visibility comes
-                // from the layout.
+                // Pictures 2 and 3 are hidden above and made visible here.
                 holder.iv_item_card_punch_image2.setVisibility(View.VISIBLE);
                 FrescoUtils.setImage(urlList[1], holder.iv_item_card_punch_image2);
             }
