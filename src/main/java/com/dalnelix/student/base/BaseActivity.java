@@ -238,7 +238,7 @@ public abstract class BaseActivity extends BaseNewActivity implements View.OnCli
         if (data != null && data.length > 0) {
             remark = new HashMap<>();
             for (String item : data) {
-                String[] part = item.split(":");
+                String[] part = item.split(":", 2);
                 if (part.length > 1) {
                     remark.put(part[0], part[1]);
                 } else {
