@@ -313,13 +313,13 @@ public class ClassFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) rvListView.getLayoutManager());
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 LogUtils.e("-----------onScrollStateChanged-----------firstVisiblePosition:" + firstVisiblePosition + "/dy:" + dy);
-                if (mMyClassList.size() >= firstVisiblePosition) {
+                if (firstVisiblePosition >= 0 && firstVisiblePosition < mMyClassList.size()) {
                     tvTitle.setText("" + mMyClassList.get(firstVisiblePosition).getMonth() + "月" +
                             mMyClassList.get(firstVisiblePosition).getDay() + "日 " +
                             mMyClassList.get(firstVisiblePosition).getWeek());
                     changeSeasonBg(mMyClassList.get(firstVisiblePosition).getMonth());
                 }
-                if (mMyClassList.size() >= firstVisiblePosition)
+                if (firstVisiblePosition >= 0 && firstVisiblePosition < mMyClassList.size())
                     tvMonth.setText("" + mMyClassList.get(firstVisiblePosition).getMonth() + "月");
             }
         });
