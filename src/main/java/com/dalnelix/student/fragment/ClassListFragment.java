@@ -278,6 +278,7 @@ public class ClassListFragment extends BaseFragment {
                     helper.setText(R.id.classNum, item.getSite());
                 }
                 if (item.getCourseName() != null && !item.getCourseName().equals("")) {
+                    helper.setVisible(R.id.title, true);
                     helper.setText(R.id.title, item.getCourseName());
                 } else {
                     helper.setVisible(R.id.title, false);
@@ -321,6 +322,7 @@ public class ClassListFragment extends BaseFragment {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 });
+                helper.setGone(R.id.scanButton, false);
                 // The action button appears for live classes (type 3) and for feeType 100 bookings
                 // only. All other rows hide it.
                 if (item.getClassCourseType() != null && item.getClassCourseType() == 3) {
@@ -393,13 +395,18 @@ public class ClassListFragment extends BaseFragment {
                             }
                             if (mTimeStart != null) {
                                 if (myClassBean == null) {
+                                    mTimeStart.cancel();
                                     mTimeStart.start();
                                 }
                             }
                             // The timer check above runs before this assignment. It therefore
                             // starts the timer only on the very first response, and later
                             // responses do not restart it.
-                            myClassBean = GsonUtil.parseJsonToBean(json, MyClassBean.class);
+                            MyClassBean bean = GsonUtil.parseJsonToBean(json, MyClassBean.class);
+                            if (bean == null || bean.getData() == null) {
+                                return;
+                            }
+                            myClassBean = bean;
                             if (myClassBean != null && myClassBean.getData() != null && !TextUtils.isEmpty(myClassBean.getData().getCourseTimePrompt())) {
                                 mTimelimitt.setText(myClassBean.getData().getCourseTimePrompt());
                             }
@@ -485,6 +492,7 @@ public class ClassListFragment extends BaseFragment {
             mTimeStart.cancel();
         } else {
             if (mTimeStart != null) {
+                mTimeStart.cancel();
                 mTimeStart.start();
             }
         }
@@ -557,7 +565,7 @@ public class ClassListFragment extends BaseFragment {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    mMonthAndYear.setText(selectCalendarDate.split("-")[1] + "." + selectCalendarDate.split("-")[0]);
+                    mMonthAndYear.setText(Integer.parseInt(selectCalendarDate.split("-")[1]) + "." + selectCalendarDate.split("-")[0]);
                 }
             }
             // dismiss() runs the dismiss listener, which resets page to 0. It must come before
@@ -687,6 +695,7 @@ public class ClassListFragment extends BaseFragment {
         }
 
         if (mTimeStart != null) {
+            mTimeStart.cancel();
             mTimeStart.start();
         }
     }
@@ -1028,8 +1037,8 @@ public class ClassListFragment extends BaseFragment {
                                                 // delivers a new isUpLoadPlan.
                                                 showToast("刷卡成功");
                                                 //处理数据
-                                                mList.get(helper.getAdapterPosition()).setIsSwiping(1);
-                                                mList.get(helper.getAdapterPosition()).setIsUpLoadPlan(0);
+                                                item.setIsSwiping(1);
+                                                item.setIsUpLoadPlan(0);
                                                 mAdapter.notifyDataSetChanged();
                                             }
                                         });
