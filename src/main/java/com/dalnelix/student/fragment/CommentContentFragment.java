@@ -217,11 +217,11 @@ public class CommentContentFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isFinish = false;
-                // 6 is IME_ACTION_DONE. This path submits without the tag and 500-character checks
-                // done in onClick, and it uses whatever mSelectComment last held.
+                // 6 is IME_ACTION_DONE. It submits as the commit button does, with the same tag
+                // and 500-character checks.
                 if (actionId == 6) {
                     isFinish = true;
-                    CommentContentFragment.this.submitContent();
+                    CommentContentFragment.this.onClick(CommentContentFragment.this.mBtnCommit);
                     InputMethodManager imm = (InputMethodManager) CommentContentFragment.this.activity.getSystemService("input_method");
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(CommentContentFragment.this.activity.getCurrentFocus().getWindowToken(), 0);
@@ -380,10 +380,10 @@ public class CommentContentFragment extends BaseFragment {
     @RequiresApi(api = 16)
     public void onResume() {
         super.onResume();
-        // The colour here reflects checked tags only. Text in the box is ignored, and isTag is
+        // The colour here reflects checked tags or text in the box, and isTag is
         // left unchanged.
         getCheckedTagList();
-        if (this.mSelectComment.size() > 0) {
+        if (this.mSelectComment.size() > 0 || this.mEtCommentContent.getText().length() > 0) {
             this.mBtnCommit.setBackground(getResources().getDrawable(R.drawable.shape_login_button_yellow));
         } else {
             this.mBtnCommit.setBackground(getResources().getDrawable(R.drawable.shape_login_button_gray));
