@@ -60,6 +60,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.michael.easydialog.EasyDialog;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -227,6 +228,9 @@ public class FindFragment extends BaseFragment {
             @Override
             public void onSuccess(NewsBean newsBean, Call call, Response response) {
                 if (newsBean.getData() != null && newsBean.getData().size() > 0) {
+                    if (newsList == null) {
+                        newsList = new ArrayList<>();
+                    }
                     if (flag == 0) {
                         newsList.clear();
                         index = 0;
@@ -382,11 +386,14 @@ public class FindFragment extends BaseFragment {
                 }
                 break;
             // Only a status event whose params name this fragment's "FindFragment_connect" request
-            // and carry "1" resumes the chat request. Any other status is ignored.
+            // and carry "1" resumes the chat request. Any other status for that request hides the
+            // loading view.
             case "MainActivity_connect_status":
                 if ("FindFragment_connect".equals(message.getParams1())) {
                     if ("1".equals(message.getParams2())) {
                         getTelephoneNumbers("chat");
+                    } else {
+                        mLayoutLlLoadingNoText.setVisibility(View.GONE);
                     }
                 }
                 break;
