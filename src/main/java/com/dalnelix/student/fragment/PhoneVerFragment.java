@@ -294,6 +294,15 @@ public class PhoneVerFragment extends BaseFragment {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
     }
+
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         private TextView textView;
 
