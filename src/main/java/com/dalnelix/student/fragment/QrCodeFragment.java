@@ -160,6 +160,10 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
         if (mInactivityTimer != null) {
             mInactivityTimer.shutdown();
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
