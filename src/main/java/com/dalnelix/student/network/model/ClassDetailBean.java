@@ -339,9 +339,8 @@ public class ClassDetailBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the fields from courseName through isAppraise are carried. classCourseType and
-        // every field declared after it are not written, so they are null in a copy rebuilt from a
-        // Parcel. This sequence is the wire format: a field added here must be added at the same
+        // Every field is carried. Boxed Integer fields after isAppraise keep null through a round
+        // trip. This sequence is the wire format: a field added here must be added at the same
         // position in the Parcel constructor.
         dest.writeString(this.courseName);
         dest.writeString(this.courseTimeText);
@@ -366,6 +365,19 @@ public class ClassDetailBean implements Parcelable {
         dest.writeInt(this.bookingDetailId);
         // A null isAppraise is written as 0, so after a round trip it reads back as 0, never null.
         dest.writeInt(this.isAppraise == null ? 0 : this.isAppraise);
+        dest.writeValue(this.classCourseType);
+        dest.writeString(this.classCourseTypeText);
+        dest.writeString(this.liveClassStateText);
+        dest.writeString(this.site);
+        dest.writeString(this.endTime);
+        dest.writeString(this.endTimeText);
+        dest.writeString(this.startTime);
+        dest.writeString(this.startTimeText);
+        dest.writeString(this.bookingPlanUrl);
+        dest.writeValue(this.isUpLoadPlan);
+        dest.writeValue(this.isSwiping);
+        dest.writeString(this.teachingPlanVisible);
+        dest.writeString(this.encryptSchool);
     }
 
     protected ClassDetailBean(Parcel in) {
@@ -393,6 +405,19 @@ public class ClassDetailBean implements Parcelable {
         this.day = in.readString();
         this.bookingDetailId = in.readInt();
         this.isAppraise = in.readInt();
+        this.classCourseType = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.classCourseTypeText = in.readString();
+        this.liveClassStateText = in.readString();
+        this.site = in.readString();
+        this.endTime = in.readString();
+        this.endTimeText = in.readString();
+        this.startTime = in.readString();
+        this.startTimeText = in.readString();
+        this.bookingPlanUrl = in.readString();
+        this.isUpLoadPlan = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.isSwiping = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.teachingPlanVisible = in.readString();
+        this.encryptSchool = in.readString();
     }
 
     /**
