@@ -3,6 +3,7 @@ package com.dalnelix.student.network.okhttp;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -39,14 +40,23 @@ public abstract class GsonObjectCallback<T> implements Callback{
     public void onResponse(Call call, Response response) throws IOException {
         // string() reads the whole body and closes it, so it cannot be read a second time.
         final String json = response.body().string();
+        if (!response.isSuccessful()) {
+            onFailure(call, new IOException("Unexpected HTTP status " + response.code()));
+            return;
+        }
         Class clz = getClass();
         ParameterizedType type = (ParameterizedType) clz.getGenericSuperclass();
         // Index 0 is T. If T is itself generic, the argument is a ParameterizedType and this cast
         // throws ClassCastException.
         Class<T> cls = (Class<T>) type.getActualTypeArguments()[0];
-        // Parsing runs on the OkHttp thread and the HTTP status is not checked. Malformed JSON
-        // throws here, and onUi is then never called.
-        final T result = new Gson().fromJson(json, cls );
+        // Parsing runs on the OkHttp thread. Malformed JSON is reported through onFailed.
+        final T result;
+        try {
+            result = new Gson().fromJson(json, cls );
+        } catch (JsonParseException e) {
+            onFailure(call, new IOException(e));
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
