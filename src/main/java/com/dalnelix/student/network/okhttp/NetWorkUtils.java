@@ -14,8 +14,8 @@ public class NetWorkUtils {
     public static boolean isNetWorkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        // True whenever any active network exists, even one not yet connected or without internet
-        // access. Needs the ACCESS_NETWORK_STATE permission.
-        return networkInfo != null;
+        // True only when an active network exists and is connected.
+        // Needs the ACCESS_NETWORK_STATE permission.
+        return networkInfo != null && networkInfo.isConnected();
     }
 }
