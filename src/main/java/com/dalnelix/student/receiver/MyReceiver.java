@@ -120,6 +120,9 @@ public class MyReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
                 ToastUtils.showToast(context, "数据异常!");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                ToastUtils.showToast(context, "数据异常!");
             }
 
         }else if("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
@@ -174,7 +177,7 @@ public class MyReceiver extends BroadcastReceiver {
      * */
     private void toClassDetails(Context context, String msg_id, ClassNotificationBean.MsgContentBean dataBean) {
         // bookingDetailId must be a decimal integer string. A NumberFormatException from parseInt
-        // is not a JSONException, so the catch in onReceive does not handle it.
+        // is caught in onReceive, which shows the data-error toast.
         Intent intent = new Intent(context, ClassDetailActivity.class);
         intent.putExtra("turnTag","notification");
         intent.putExtra("picUrl", dataBean.getCourseFileUrl());
