@@ -14,7 +14,7 @@ public class DelayTestUtil {
 
     private static DelayTestUtil sDelayTestUtil;// 单例对象
 
-    private static Thread sThread = null;
+    private static volatile Thread sThread = null;
     private static boolean isRun = true;
     private static int sUnCallBackNum = 0;// 未响应次数
 
@@ -43,7 +43,7 @@ public class DelayTestUtil {
                 @Override
                 public void run() {
                     try {
-                        while (isRun) {
+                        while (isRun && sThread == Thread.currentThread()) {
                             // Raised before each ping and lowered when a result is reported, so a
                             // successful ping nets zero. The count sums unanswered pings since the
                             // last report, consecutive or not. With a null callback it is never
@@ -69,6 +69,8 @@ public class DelayTestUtil {
                                     }
                                 }
                             }
+                            buf.close();
+                            process.destroy();
                             // 如果连续10次没有响应，提示网络不通
                             if (sUnCallBackNum >= 10) {
                                 if (delayThreadCallBack != null) {
