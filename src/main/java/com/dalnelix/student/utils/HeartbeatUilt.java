@@ -10,7 +10,7 @@ import com.dalnelix.student.interfaces.IHearbeatThreadCallBack;
 public class HeartbeatUilt {
     private static HeartbeatUilt sHeartbeatUilt;
 
-    private static Thread sThread = null;
+    private static volatile Thread sThread = null;
     private static boolean isRun = true;
 
     private HeartbeatUilt() {
@@ -33,7 +33,7 @@ public class HeartbeatUilt {
             isRun = true;
             sThread = new Thread(() -> {
                 try {
-                    while (isRun) {
+                    while (isRun && sThread == Thread.currentThread()) {
                         if (hearbeatThreadCallBack != null) {
                             hearbeatThreadCallBack.hearbeatCallBack();
                         }
@@ -53,7 +53,7 @@ public class HeartbeatUilt {
         if (sThread != null) {
             isRun = false;
             // SystemClock.sleep does not end early on interrupt, so the thread exits only when it
-            // next reads isRun, up to 2 s later.
+            // next checks its loop condition, up to 2 s later.
             sThread.interrupt();
             sThread = null;
             sHeartbeatUilt = null;
