@@ -50,6 +50,10 @@ public class MediaPlayerUtil {
                 sMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                synchronized (this) {
+                    sMediaPlayer.release();
+                    sMediaPlayer = null;
+                }
             }
         }
         return sMediaPlayerUtil;
@@ -68,14 +72,20 @@ public class MediaPlayerUtil {
         // Only the first listener gets a thread. It polls every 300 ms and reports the position in
         // milliseconds on that worker thread.
         if (sMediaPlayer != null && mThread == null) {
+            isRun = true;
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (isRun) {
-                        if (sMediaPlayer.isPlaying()) {
-                            System.out.println(sMediaPlayer.getCurrentPosition());
-                            if (playerDurationListener != null) {
-                                playerDurationListener.durationCallBack(sMediaPlayer.getCurrentPosition());
+                        synchronized (MediaPlayerUtil.this) {
+                            if (mThread != Thread.currentThread()) {
+                                break;
+                            }
+                            if (sMediaPlayer != null && sMediaPlayer.isPlaying()) {
+                                System.out.println(sMediaPlayer.getCurrentPosition());
+                                if (playerDurationListener != null) {
+                                    playerDurationListener.durationCallBack(sMediaPlayer.getCurrentPosition());
+                                }
                             }
                         }
 
@@ -139,14 +149,15 @@ public class MediaPlayerUtil {
         return this;
     }
 
-    public void destory() {
+    public synchronized void destory() {
         if (sMediaPlayer != null) {
-            // isRun is never set back to true and mThread is never cleared, so this singleton
-            // never polls again.
+            // The polling thread is stopped and cleared below; a later addPlayerDurationCallBack
+            // starts a new one.
             sMediaPlayer.release();
             sMediaPlayer = null;
-            isRun = false;
         }
+        isRun = false;
+        mThread = null;
     }
 
 }
