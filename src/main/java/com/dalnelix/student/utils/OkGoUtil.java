@@ -124,10 +124,10 @@ public class OkGoUtil {
     }
 
     /**
-     * Leaves isUpJson as the previous chain set it, and request() picks its reply check from that
-     * flag.
+     * Sets isUpJson like POST, and request() picks its reply check from that flag.
      */
     public OkGoUtil GET(String url) {
+        isUpJson = true;
         mGetRequest = OkGo.get(ServerApi.BASE_TEST_URL + url);
         return this;
     }
@@ -139,7 +139,7 @@ public class OkGoUtil {
     }
 
     /**
-     * Leaves isUpJson as the previous chain set it, as GET does.
+     * Leaves isUpJson as the previous chain set it.
      */
     public OkGoUtil yuGET(String url) {
         mGetRequest = OkGo.get(ServerApi.BASE_YU_URL + url);
@@ -206,6 +206,9 @@ public class OkGoUtil {
         if (mLoadViewHelper != null && isShowPageLoading) {
             mLoadViewHelper.showLoading();
         }
+        final boolean upJson = isUpJson;
+        final boolean closeToast = isCloseErrorToast;
+        isCloseErrorToast = false;
         Observable<String> observeOn;
         if (isMainThread) {
             observeOn = getCall().observeOn(AndroidSchedulers.mainThread());
@@ -225,19 +228,18 @@ public class OkGoUtil {
                 System.out.println("Json: ___>" + s);
                 // The ternary binds last. With isUpJson the reply needs "errorCode"; otherwise it
                 // needs both "retcode" and "errcode". Any other reply goes to the error path.
-                if (isUpJson ? s.contains("errorCode") : s.contains("retcode") && s.contains("errcode")) {
+                if (upJson ? s.contains("errorCode") : s.contains("retcode") && s.contains("errcode")) {
                     BaseBean baseBean = GsonUtil.parseJsonToBean(s, BaseBean.class);
                     // Success means errorCode 0 in JSON mode, or both errcode and retcode 0 in
                     // form mode.
-                    if (isUpJson ? baseBean.errorCode == 0 : baseBean.errcode == 0 && baseBean.retcode == 0) {
+                    if (upJson ? baseBean.errorCode == 0 : baseBean.errcode == 0 && baseBean.retcode == 0) {
                         callback.success(s);
                         if (mLoadViewHelper != null) {
                             mLoadViewHelper.showSuccess();
                         }
                     } else {
                         System.out.println("失败111");
-                        callback.error();
-                        if (!isCloseErrorToast) {
+                        if (!closeToast) {
                             // The toast prefers message, then msg, then a fixed fallback text.
                             ToastUtils.showToast(sContext, TextUtils.isEmpty(baseBean.message) ? TextUtils.isEmpty(baseBean.msg) ? "接口请求失败!" : baseBean.msg : baseBean.message);
                         }
