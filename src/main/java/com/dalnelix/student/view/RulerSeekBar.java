@@ -112,6 +112,7 @@ public class RulerSeekBar extends View {
         // hit-box width for both icons.
         bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_prize_received);
         bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_unclaimed_prize);
+        bitWidth = bitmap.getWidth();
 
     }
 
@@ -124,7 +125,7 @@ public class RulerSeekBar extends View {
     }
 
     /**
-     * AT_MOST takes the whole available size, and UNSPECIFIED takes Integer.MAX_VALUE. So under
+     * AT_MOST takes the whole available size, and UNSPECIFIED takes the drawn content height. So under
      * wrap_content the view fills what the parent allows.
      */
     private int setMeasureHeight(int heightMeasureSpec) {
@@ -140,7 +141,7 @@ public class RulerSeekBar extends View {
                 result = size;
                 break;
             case MeasureSpec.UNSPECIFIED:
-                result = Integer.MAX_VALUE;
+                result = 130 + bitmap.getHeight();
                 break;
         }
         return result;
@@ -189,21 +190,21 @@ public class RulerSeekBar extends View {
                 if (getPaddingLeft() + ((getWidth() - getPaddingLeft() - getPaddingRight()) / 40) * prizeListEntity.getShareTimes() >= getPaddingLeft() +(getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40) {
                     canvas.drawLine(getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40, 70,
                             getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40, 90, m0verLinePaint);
-                    canvas.drawBitmap(bitmap1, getPaddingRight() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - bitWidth / 2, 130, mBitPaint);
+                    canvas.drawBitmap(bitmap1, getPaddingLeft() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - bitWidth / 2, 130, mBitPaint);
                 }
                 String text = prizeListEntity.getPrize().get(i).getShare() + "次";
                 float txtWidth = mTextPaint.measureText(text);
                 bitWidth = bitmap.getWidth();
 
-                canvas.drawText(text, getPaddingRight() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - txtWidth / 2, 60, mTextPaint);
+                canvas.drawText(text, getPaddingLeft() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - txtWidth / 2, 60, mTextPaint);
 
                 // This faint icon (alpha 40 of 255) is drawn for every prize. It comes after
                 // bitmap1, so it sits on top of it.
-                canvas.drawBitmap(bitmap, getPaddingRight() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - bitWidth / 2, 130, mBitmPaint);
+                canvas.drawBitmap(bitmap, getPaddingLeft() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - bitWidth / 2, 130, mBitmPaint);
 
                 // This must stay the same expression as the icon's x above, because onTouchEvent
                 // treats this point as the icon's top-left corner for hit testing.
-                float x = getPaddingRight() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - bitWidth / 2;
+                float x = getPaddingLeft() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - bitWidth / 2;
                 PointF pointF = new PointF(x,130);
                 list.add(pointF);
             }
@@ -254,7 +255,7 @@ public class RulerSeekBar extends View {
                                 title.setGravity(Gravity.CENTER);
                                 title.setText("奖品内容  (未达成)");
                                 title.setTextSize(15);
-                                title.setTextColor(R.color.black);
+                                title.setTextColor(getResources().getColor(R.color.black));
                                 builder.setCustomTitle(title);
                                 builder.show();
                             } else if (prizeListEntity.getShareTimes() >= 10 ) {
@@ -275,7 +276,7 @@ public class RulerSeekBar extends View {
                                     title.setGravity(Gravity.CENTER);
                                     title.setText("恭喜  (未领取 )");
                                     title.setTextSize(15);
-                                    title.setTextColor(R.color.black);
+                                    title.setTextColor(getResources().getColor(R.color.black));
                                     builder.setCustomTitle(title);
                                     builder.show();
                                 } else {
@@ -293,7 +294,7 @@ public class RulerSeekBar extends View {
                                     title.setGravity(Gravity.CENTER);
                                     title.setText("恭喜  (已领取)");
                                     title.setTextSize(15);
-                                    title.setTextColor(R.color.black);
+                                    title.setTextColor(getResources().getColor(R.color.black));
                                     builder.setCustomTitle(title);
                                     builder.show();
                                 }
@@ -317,7 +318,7 @@ public class RulerSeekBar extends View {
                                 title.setGravity(Gravity.CENTER);
                                 title.setText("奖品内容  (未达成)");
                                 title.setTextSize(15);
-                                title.setTextColor(R.color.black);
+                                title.setTextColor(getResources().getColor(R.color.black));
                                 builder.setCustomTitle(title);
                                 builder.show();
                             } else if (prizeListEntity.getShareTimes() >= 30) {
@@ -338,7 +339,7 @@ public class RulerSeekBar extends View {
                                     title.setGravity(Gravity.CENTER);
                                     title.setText("恭喜  (未领取)");
                                     title.setTextSize(15);
-                                    title.setTextColor(R.color.black);
+                                    title.setTextColor(getResources().getColor(R.color.black));
                                     builder.setCustomTitle(title);
                                     builder.show();
                                 } else {
@@ -356,7 +357,7 @@ public class RulerSeekBar extends View {
                                     title.setGravity(Gravity.CENTER);
                                     title.setText("恭喜  (已领取)");
                                     title.setTextSize(15);
-                                    title.setTextColor(R.color.black);
+                                    title.setTextColor(getResources().getColor(R.color.black));
                                     builder.setCustomTitle(title);
                                     builder.show();
                                 }
