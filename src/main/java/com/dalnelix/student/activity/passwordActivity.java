@@ -27,7 +27,7 @@ public class passwordActivity extends BaseActivity {
             @Override
             public void inputFinish() {
 
-                Toast.makeText(passwordActivity.this, pwdView.getStrPassword(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(passwordActivity.this, pwdView.getStrPassword().replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
                 startActivity(zcpasswordActivity.class);
                 finish();
             }

@@ -212,7 +212,7 @@ public class CardPasswordTest extends AppTestBase {
         enter(pass, R.id.pwd_view, "5");
         assertNull(shadowOf(pass).getNextStartedActivity());
         enter(pass, R.id.pwd_view, "6");
-        assertEquals("123456", ShadowToast.getTextOfLatestToast());
+        assertEquals("******", ShadowToast.getTextOfLatestToast());
         Activity set = follow(pass);
         assertTrue(set instanceof zcpasswordActivity);
         enter(set, R.id.pwd_view1, "654321");
