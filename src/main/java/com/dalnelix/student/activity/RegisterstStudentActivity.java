@@ -269,7 +269,7 @@ public class RegisterstStudentActivity extends BaseActivity{
                     ToastUtils.showToast(RegisterstStudentActivity.this, "验证码错误");
                 }else {
 
-                    SubmitVerify(edit_phone.getText().toString().trim(),edit_name.getText().toString().trim());//接口请求
+                    SubmitVerify(studentTelephone,edit_name.getText().toString().trim());//接口请求
 
                 }
             }

@@ -218,7 +218,7 @@ public class PhoneVerFragment extends BaseFragment {
 
                 } else {
                     Intent intent = new Intent(activity, AmendCarPassActivity.class);
-                    intent.putExtra("mobile", "" + edit_phone.getText().toString().trim());
+                    intent.putExtra("mobile", "" + studentTelephone);
                     startActivity(intent);
 
                 }
