@@ -30,6 +30,8 @@ import com.dalnelix.student.network.callback.JsonCallback;
 import com.dalnelix.student.network.model.AmendPassCodeBean;
 import com.dalnelix.student.network.model.AmendPassCodeRequst;
 
+import java.util.List;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -293,6 +295,16 @@ public class PhoneVerFragment extends BaseFragment {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        sendCode(edit_phone, tv_getVer);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        isSending = false;
     }
 
     @Override
