@@ -354,12 +354,12 @@ public class ClassDetailNewActivity extends BaseActivity {
 
 
     private void startShowAnim() {
-        // Starts from the view's current Y position and returns translation to 0 over 600 ms.
-        ObjectAnimator translationRight = ObjectAnimator.ofFloat(ivRight, "translationY", ivRight.getY(), 0);
+        // Starts from the view's current translation and returns it to 0 over 600 ms.
+        ObjectAnimator translationRight = ObjectAnimator.ofFloat(ivRight, "translationY", ivRight.getTranslationY(), 0);
         translationRight.setDuration(600);
         translationRight.start();
 
-        ObjectAnimator translationTvStatus = ObjectAnimator.ofFloat(tvClassStatus, "translationY", tvClassStatus.getY(), 0);
+        ObjectAnimator translationTvStatus = ObjectAnimator.ofFloat(tvClassStatus, "translationY", tvClassStatus.getTranslationY(), 0);
         translationTvStatus.setDuration(600);
         translationTvStatus.start();
     }
