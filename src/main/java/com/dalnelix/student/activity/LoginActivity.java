@@ -715,6 +715,9 @@ public class LoginActivity extends BaseActivity {
         // Pairs with the register call in initView; without it EventBus keeps a reference to the
         // finished activity.
         EventBus.getDefault().unregister(this);
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     @Override
