@@ -103,6 +103,11 @@ public class CardPasswordTest extends AppTestBase {
         click(a.findViewById(R.id.btn_submit));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+        // the right code after the phone was changed goes on with the number it was sent to
+        type(a, R.id.edit_phone, "13900139000");
+        type(a, R.id.edit_verification, server.smsCode(PHONE));
+        click(a.findViewById(R.id.btn_submit));
+        assertEquals(PHONE, shadowOf(a).getNextStartedActivity().getStringExtra("mobile"));
     }
 
     @Test

@@ -118,6 +118,16 @@ public class CardTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedFirstLoadOffersTheRetryPanel() {
+        MembershipCardActivity a = launch(MembershipCardActivity.class);
+        View retry = a.findViewById(R.id.rl_no_data);
+        assertTrue(waitFor(() -> retry.getVisibility() == View.VISIBLE));
+        loggedIn();
+        click(retry);
+        assertTrue(waitFor(() -> text(a).contains("钢琴课时卡")));
+    }
+
+    @Test
     public void noCardShowsTheNoCardText() {
         server.db().add("cards", new JsonArray());
         loggedIn();
@@ -160,6 +170,18 @@ public class CardTest extends AppTestBase {
         MembershipCardActivity cards = launch(MembershipCardActivity.class);
         assertTrue(waitFor(() -> text(cards).contains("钢琴课时卡")));
         assertTrue(text(cards).indexOf("乐理课时卡") < text(cards).indexOf("钢琴课时卡"));
+    }
+
+    @Test
+    public void aRefusedOrderIsReportedAndNotShownAsSaved() {
+        setCard(3003, "sort", 9);
+        loggedIn();
+        Main2Activity order = launch(Main2Activity.class);
+        ListView list = order.findViewById(R.id.rv_mrkard);
+        assertTrue(waitFor(() -> list.getChildCount() == 3));
+        setCard(3001, "studentId", 1002);
+        drag(list, 0, 1);
+        assertTrue(waitFor(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

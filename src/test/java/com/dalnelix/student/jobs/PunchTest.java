@@ -278,6 +278,19 @@ public class PunchTest extends AppTestBase {
     }
 
     @Test
+    public void twoPhrasesFromTheServerShowAndRotate() throws Exception {
+        JsonArray phrases = new JsonArray();
+        phrases.add("今天认真练琴一小时");
+        phrases.add("又学会了一首新曲子");
+        server.db().add("quickLanguage", phrases);
+        loggedIn();
+        EditPunchActivity edit = editor(punchcard());
+        assertTrue(shown(edit).contains("今天认真练琴一小时 | 又学会了一首新曲子"));
+        click(edit, R.id.tv_edit_punch_changed);
+        assertTrue(shown(edit).contains("今天认真练琴一小时 | 又学会了一首新曲子 | 今天认真练琴一小时"));
+    }
+
+    @Test
     public void aPostNeedsTextAndOneToThreePhotos() throws Exception {
         loggedIn();
         EditPunchActivity edit = editor(punchcard());

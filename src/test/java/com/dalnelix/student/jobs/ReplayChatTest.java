@@ -103,6 +103,15 @@ public class ReplayChatTest extends AppTestBase {
         assertEquals(View.VISIBLE, board.getVisibility());
     }
 
+    /** A recording whose end was never logged still plays, and the board follows the logged part. */
+    @Test
+    public void aReplayWithoutALoggedEndStillOpens() throws Exception {
+        server.db().getAsJsonObject("replay").getAsJsonArray("teacherLog").remove(3);
+        PlaybackActivity replay = openReplay();
+        play(120);
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.superBoardPlayerView).getVisibility());
+    }
+
     private static SeekBar findSeekBar(View v) {
         if (v instanceof SeekBar) return (SeekBar) v;
         if (v instanceof ViewGroup) {
