@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
      * Counts taps on the version label. Only the third tap opens the password dialog, and later
      * taps do nothing.
      */
-    private int cunt = 0;
+    private int tapCount = 0;
     @BindView(R.id.userAgreeItem)
     TextView mUserAgreeItem;
     @BindView(R.id.privacyAgreeItem)
@@ -137,8 +137,8 @@ public class SettingActivity extends BaseActivity {
         versionnumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cunt++;
-                if (cunt == 3) {
+                tapCount++;
+                if (tapCount == 3) {
                     showDialog(true, "请输入确认密码", "确定", "取消", new CommonDialog.OnClickBottomListener() {
                         @Override
                         public void onPositiveClick(String from) {
