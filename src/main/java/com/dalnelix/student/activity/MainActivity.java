@@ -68,7 +68,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * and update checks, and shows the punch-the-clock tab only for students already in a class.
  */
 public class MainActivity extends BaseActivity {
-    String aaa;
+    String latestVersionCode;
     private long exitTime = 0;
     String path = "https://www.zhaoapi.cn/quarter/getVersion";
     @BindView(R.id.main_radiogroup)
@@ -115,10 +115,10 @@ public class MainActivity extends BaseActivity {
         OkHttp3Utils.doGet(path, new GsonObjectCallback<Bean>() {
             @Override
             public void onUi(Bean bean) {
-                aaa = bean.getData().getVersionCode();
+                latestVersionCode = bean.getData().getVersionCode();
                 // parseInt throws NumberFormatException if the server's versionCode is not
                 // numeric. The value is compared with the installed versionCode.
-                if (Integer.parseInt(aaa) > getVersionCode(MainActivity.this)) {
+                if (Integer.parseInt(latestVersionCode) > getVersionCode(MainActivity.this)) {
                     createTip();
                 }
             }
