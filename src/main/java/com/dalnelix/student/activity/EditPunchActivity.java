@@ -254,8 +254,8 @@ public class EditPunchActivity extends BaseActivity {
                     return;
                 } else if (timeCardlist.size() != 0) {
                     timeInlist.clear();
-                    int aaa = timelistcount;
-                    for (int i = aaa; i < aaa + 3; i++) {
+                    int batchStart = timelistcount;
+                    for (int i = batchStart; i < batchStart + 3; i++) {
                         // The index wraps after 9 (or at the end of a shorter list), so rotation
                         // cycles through at most the first ten phrases. Example: starting at 9 it
                         // shows phrases 9, 0 and 1 and leaves the index at 2.
