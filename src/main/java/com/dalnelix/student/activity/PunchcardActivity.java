@@ -497,15 +497,15 @@ public class PunchcardActivity extends BaseActivity {
                     if (o != null) {
                         list.addAll(o.getData());
                         int size = list.size() - 1;
-                        String aa = list.get(size).getPunchingCardRecordId() + "";
+                        String recordId = list.get(size).getPunchingCardRecordId() + "";
                         String ucontext = list.get(size).getContent();
                         String imagess = list.get(size).getPictureAddressUrls().split("\\,")[0];
-                        String s = aa + "SIGN_SALT_PLACEHOLDER";
+                        String s = recordId + "SIGN_SALT_PLACEHOLDER";
                         String micString = md5(s);
-                        uri = ServerApi.returnUrl(ServerApi.Api.SHARE_PAGE, new GETParams().put("mdPassword", micString).put("punchingCardRecordId", aa));
+                        uri = ServerApi.returnUrl(ServerApi.Api.SHARE_PAGE, new GETParams().put("mdPassword", micString).put("punchingCardRecordId", recordId));
                         Log.e("----------url----------", uri);
                         name = "0";
-                        showShare(aa, ucontext, imagess);
+                        showShare(recordId, ucontext, imagess);
                     }
                 }
             });
