@@ -217,11 +217,10 @@ public class RepairStudentActivity extends BaseActivity implements CompoundButto
     }
 
     /*提交数据*/
-    private void passInStu(String trim, String trim1) {
-        // The caller passes (phone, name), so trim is the phone and trim1 the name. The request
-        // gets user id, name, phone and Unix seconds in that order.
+    private void passInStu(String phone, String name) {
+        // The request gets user id, name, phone and Unix seconds in that order.
         InStuSubmitRequest inStuSubmitRequest = new InStuSubmitRequest("" + ServerApi.USER_ID,
-                "" + trim1, "" + trim, "" + System.currentTimeMillis() / 1000);
+                "" + name, "" + phone, "" + System.currentTimeMillis() / 1000);
         mNetManager.getData(ServerApi.Api.ADDINTRODUCESTU, inStuSubmitRequest, new JsonCallback<InStuSubmitBean.DataBean>(InStuSubmitBean.DataBean.class) {
             @Override
             public void onSuccess(InStuSubmitBean.DataBean dataBean, Call call, Response response) {
