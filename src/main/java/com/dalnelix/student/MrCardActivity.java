@@ -52,7 +52,7 @@ public class MrCardActivity extends BaseActivity {
      * Holds the courseOrderId of each card in newList, in the same order, so clearView can index
      * it by adapter position.
      */
-    private List<String> zerodata=new ArrayList<>();
+    private List<String> cardOrderIds=new ArrayList<>();
     private int startPosition;
     private int endPosition;
     private List<String> courseOrderId = new ArrayList<>();
@@ -176,11 +176,11 @@ public class MrCardActivity extends BaseActivity {
                 endPosition = viewHolder.getAdapterPosition();
                 // Mirrors the whole drag in one move: start 0, end 2 on [a,b,c] removes a, giving
                 // [b,c], then inserts at 2, giving [b,c,a], the same as the swaps in onMove.
-                String zeroo = zerodata.get(startPosition);
-                zerodata.remove(startPosition);
-                zerodata.add(endPosition, zeroo);
-                // courseOrderId now refers to the same list object as zerodata.
-                courseOrderId=zerodata;
+                String movedId = cardOrderIds.get(startPosition);
+                cardOrderIds.remove(startPosition);
+                cardOrderIds.add(endPosition, movedId);
+                // courseOrderId now refers to the same list object as cardOrderIds.
+                courseOrderId=cardOrderIds;
                 getCard1List(courseOrderId);
             }
 
@@ -198,7 +198,7 @@ public class MrCardActivity extends BaseActivity {
                     public void onSuccess(MembershipcardList bean, Call call, Response response) {
                         //正常请求返回的数据
                         LogUtils.d("===onSuccess===");
-                        // Missing or empty data leaves newList and zerodata unchanged.
+                        // Missing or empty data leaves newList and cardOrderIds unchanged.
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                             if(bean.getData().size()==0){
                                 newList.clear();
@@ -210,7 +210,7 @@ public class MrCardActivity extends BaseActivity {
                                     // parallel.
                                     if(!"0".equals(bean.getData().get(i).getBalance())){
                                     newList.add(bean.getData().get(i));
-                                        zerodata.add(""+bean.getData().get(i).getCourseOrderId());
+                                        cardOrderIds.add(""+bean.getData().get(i).getCourseOrderId());
                                 }
 
                             }
@@ -231,7 +231,7 @@ public class MrCardActivity extends BaseActivity {
 
 
         MembershipCardRequest2 membershipCardRequest = new MembershipCardRequest2
-                (zerodata
+                (cardOrderIds
                         , String.valueOf(System.currentTimeMillis()/1000));
         mNetManager.getData(ServerApi.Api.MEMBERSHIP_CARD1, membershipCardRequest, new
                 JsonCallback<MembershipcardList>(MembershipcardList.class) {

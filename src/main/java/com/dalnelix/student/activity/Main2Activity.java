@@ -31,7 +31,7 @@ public class Main2Activity extends BaseActivity {
     private MyAdapter myAdapter;
     @BindView(R.id.fh_aa)
     ImageView fhaa;
-    private List<String> zerodata = new ArrayList<>();
+    private List<String> cardOrderIds = new ArrayList<>();
     private List<String> courseOrderId = new ArrayList<>();
     private int index = 0;
 
@@ -65,16 +65,17 @@ public class Main2Activity extends BaseActivity {
 
     /**
      * Moves the course order id at position item to insertPosition, then sends the whole new
-     * order. insertPosition counts after the removal. For example, [a,b,c] with zhi(0, 2) becomes
-     * [b,c] and then [b,c,a]. Out-of-range positions throw IndexOutOfBoundsException.
+     * order. insertPosition counts after the removal. For example, [a,b,c] with
+     * moveCardOrder(0, 2) becomes [b,c] and then [b,c,a]. Out-of-range positions throw
+     * IndexOutOfBoundsException.
      */
-    public void zhi(int item, int insertPosition) {
-        String zeroo = zerodata.get(item);
-        zerodata.remove(item);
-        zerodata.add(insertPosition, zeroo);
-        // courseOrderId now refers to the same list as zerodata, so a later change to either one
-        // shows in both.
-        courseOrderId = zerodata;
+    public void moveCardOrder(int item, int insertPosition) {
+        String movedId = cardOrderIds.get(item);
+        cardOrderIds.remove(item);
+        cardOrderIds.add(insertPosition, movedId);
+        // courseOrderId now refers to the same list as cardOrderIds, so a later change to either
+        // one shows in both.
+        courseOrderId = cardOrderIds;
         getCard1List(courseOrderId);
     }
 
@@ -90,30 +91,31 @@ public class Main2Activity extends BaseActivity {
             public void onSuccess(MembershipcardList bean, Call call, Response response) {
                 LogUtils.d("===onSuccess===");
                 // A null or empty reply leaves everything untouched. Each successful reply appends
-                // to newList and zerodata rather than replacing them.
+                // to newList and cardOrderIds rather than replacing them.
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                     if (bean.getData().size() == 0) {
                         newList.clear();
                     }
                     for (int i = 0; i < bean.getData().size(); i++) {
                         // Cards whose balance is the string "0" are left out of both lists. This
-                        // keeps zerodata index-aligned with newList, which zhi relies on.
+                        // keeps cardOrderIds index-aligned with newList, which moveCardOrder relies
+                        // on.
                         if (!"0".equals(bean.getData().get(i).getBalance())) {
                             newList.add(bean.getData().get(i));
-                            zerodata.add(bean.getData().get(i).getCourseOrderId() + "");
+                            cardOrderIds.add(bean.getData().get(i).getCourseOrderId() + "");
                         }
                     }
                     // Collects the positions in newList of gift cards (isGift == 1). For example,
                     // gift flags [0,1,1] give {1,2}.
-                    List<Integer> aa = new ArrayList<>();
+                    List<Integer> giftPositions = new ArrayList<>();
                     for (int i = 0; i < newList.size(); i++) {
                         if (newList.get(i).getIsGift() == 1) {
-                            aa.add(i);
+                            giftPositions.add(i);
                         }
                     }
-                    int[] array = new int[aa.size()];
-                    for (int i = 0; i < aa.size(); i++) {
-                        array[i] = aa.get(i);
+                    int[] array = new int[giftPositions.size()];
+                    for (int i = 0; i < giftPositions.size(); i++) {
+                        array[i] = giftPositions.get(i);
                     }
                     mRvMrkard.setPosi(array);
                     // The adapter receives both the full server list and the filtered list.
@@ -132,7 +134,7 @@ public class Main2Activity extends BaseActivity {
      * 设置卡片排序
      */
     private void getCard1List(List<String> courseOrderId) {
-        MembershipCardRequest2 membershipCardRequest = new MembershipCardRequest2(zerodata,
+        MembershipCardRequest2 membershipCardRequest = new MembershipCardRequest2(cardOrderIds,
                 String.valueOf(System.currentTimeMillis() / 1000));
         mNetManager.getData(ServerApi.Api.MEMBERSHIP_CARD1, membershipCardRequest, new JsonCallback<MembershipcardList>(MembershipcardList.class) {
             @Override

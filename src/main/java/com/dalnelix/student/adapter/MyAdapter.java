@@ -115,7 +115,7 @@ public class MyAdapter extends DragAdapter {
         // con must be a Main2Activity, otherwise this cast throws ClassCastException. Only newList
         // is swapped here; data keeps its order.
         Main2Activity ma = (Main2Activity) con;
-        ma.zhi(oldPostion, targetPostion);
+        ma.moveCardOrder(oldPostion, targetPostion);
         //刷新数据集，完成数据位置的交换
         notifyDataSetChanged();
     }
