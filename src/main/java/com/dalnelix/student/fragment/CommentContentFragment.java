@@ -1,6 +1,7 @@
 package com.dalnelix.student.fragment;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -217,12 +219,12 @@ public class CommentContentFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isFinish = false;
-                // 6 is IME_ACTION_DONE. It submits as the commit button does, with the same tag
-                // and 500-character checks.
-                if (actionId == 6) {
+                // Done submits as the commit button does, with the same tag and 500-character
+                // checks.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     isFinish = true;
                     CommentContentFragment.this.onClick(CommentContentFragment.this.mBtnCommit);
-                    InputMethodManager imm = (InputMethodManager) CommentContentFragment.this.activity.getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager) CommentContentFragment.this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(CommentContentFragment.this.activity.getCurrentFocus().getWindowToken(), 0);
                     }
