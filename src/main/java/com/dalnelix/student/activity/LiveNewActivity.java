@@ -2530,9 +2530,9 @@ public class LiveNewActivity extends BaseNewActivity {
         elem.setDesc(data);
         // Nothing is sent unless addElement returns 0.
         if (msg.addElement(elem) == 0) {
-            // A login status of 3 sends nothing and starts a fresh IM login; the message is not
+            // A logged-out IM sends nothing and starts a fresh IM login; the message is not
             // queued or retried.
-            if (TIMManager.getInstance().getLoginStatus() == 3) {
+            if (TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGOUT) {
                 System.out.println("命令发送失败 errcode: 1        " + TIMManager.getInstance().getLoginStatus());
                 loginIM();
             } else if (TIMManager.getInstance().getLoginUser() != null && TIMManager.getInstance().getLoginUser().equals(mUserId)) {
