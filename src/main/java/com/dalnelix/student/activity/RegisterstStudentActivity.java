@@ -465,15 +465,13 @@ public class RegisterstStudentActivity extends BaseActivity{
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0 && isSending) {
-            if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
-                sendCode(edit_phone, edit_name, tv_getVer);
-            } else {
-                isSending = false;
-            }
-        }
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        sendCode(edit_phone, edit_name, tv_getVer);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        isSending = false;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.dalnelix.student.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
 import android.text.Editable;
@@ -27,6 +26,8 @@ import com.dalnelix.student.network.api.ServerApi;
 import com.dalnelix.student.network.callback.JsonCallback;
 import com.dalnelix.student.network.model.SettingCarPassVerifyBean;
 import com.dalnelix.student.network.model.SettingCarPassVerifyRequest;
+
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -278,15 +279,13 @@ public class SettingCarPassVerifyActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                sendCode(edit_phone, tv_getVer);
-            } else {
-                isSending = false;
-            }
-        }
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        sendCode(edit_phone, tv_getVer);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        isSending = false;
     }
 
     @Override
