@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * 摇一摇监听: listens to the accelerometer from construction and calls onShake when the phone
- * is shaken hard enough (speed of change between two readings above the threshold).
+ * 摇一摇监听: listens to the accelerometer from construction until stop() and calls onShake when
+ * the phone is shaken hard enough (speed of change between two readings above the threshold).
  */
 public class ShakeListener implements SensorEventListener {
     private static final int SPEED_SHRESHOLD = 3000;
@@ -16,13 +16,18 @@ public class ShakeListener implements SensorEventListener {
     private OnShakeListener onShakeListener;
     private float lastX, lastY, lastZ;
     private long lastUpdateTime;
+    private final SensorManager sensorManager;
 
     public ShakeListener(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
+    }
+
+    public void stop() {
+        sensorManager.unregisterListener(this);
     }
 
     public void setOnShakeListener(OnShakeListener listener) {

@@ -548,10 +548,6 @@ public class LoginActivity extends BaseActivity {
                 if (bean != null) {
                     //验证码发送成功
                     setAlias(ServerApi.USER_ID);
-                    EventBus.getDefault().post(new MessageEvent("LoginActivity_login", "1"));
-
-                    onBackPressed();
-
                 }
             }
             private View getActivity() {

@@ -526,5 +526,8 @@ public class PunchcardActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mShakeListener != null) {
+            mShakeListener.stop();
+        }
     }
 }

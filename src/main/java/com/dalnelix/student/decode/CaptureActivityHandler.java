@@ -5,26 +5,37 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.dalnelix.student.activity.ScanActivity;
+import com.dalnelix.student.fragment.QrCodeFragment;
 import com.dashen.zxinglibrary.camera.CameraManager;
 import com.dashen.zxinglibrary.decode.DecodeManager;
 import com.google.zxing.Result;
 
 /**
- * Runs the scan loop of ScanActivity on its open camera: preview frames go to a decode thread;
- * a frame without a code asks for the next one, a decoded code goes to ScanActivity.handleDecode
- * and stops the loop until restartPreviewAndDecode. Autofocus repeats while scanning.
+ * Runs the scan loop of ScanActivity or QrCodeFragment on its open camera: preview frames go to a
+ * decode thread; a frame without a code asks for the next one, a decoded code goes to the screen's
+ * handleDecode and stops the loop until restartPreviewAndDecode. Autofocus repeats while scanning.
  */
 public final class CaptureActivityHandler extends Handler {
     private static final int MSG_DECODE = 3;
     private static final int MSG_AUTO_FOCUS = 4;
 
     private final ScanActivity mActivity;
+    private final QrCodeFragment mFragment;
     private final HandlerThread mDecodeThread = new HandlerThread("qr-decode");
     private final Handler mDecodeHandler;
     private boolean mScanning;
 
     public CaptureActivityHandler(ScanActivity activity) {
+        this(activity, null);
+    }
+
+    public CaptureActivityHandler(QrCodeFragment fragment) {
+        this(null, fragment);
+    }
+
+    private CaptureActivityHandler(ScanActivity activity, QrCodeFragment fragment) {
         mActivity = activity;
+        mFragment = fragment;
         mDecodeThread.start();
         final DecodeManager decodeManager = new DecodeManager();
         mDecodeHandler = new Handler(mDecodeThread.getLooper()) {
@@ -47,7 +58,11 @@ public final class CaptureActivityHandler extends Handler {
                 break;
             case ScanActivity.MSG_DECODE_SUCCEED:
                 mScanning = false;
-                mActivity.handleDecode((Result) msg.obj);
+                if (mActivity != null) {
+                    mActivity.handleDecode((Result) msg.obj);
+                } else {
+                    mFragment.handleDecode((Result) msg.obj);
+                }
                 break;
             case ScanActivity.MSG_DECODE_FAIL:
                 CameraManager.get().requestPreviewFrame(mDecodeHandler, MSG_DECODE);

@@ -193,7 +193,7 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
     /**
      * Opens the camera 500 ms later. An IOException means no camera, so it toasts and finishes the
      * host activity. A RuntimeException is treated as denied permission. Preview views are shown
-     * only after a successful open.
+     * and decoding starts only after a successful open.
      */
     private void initCamera(final SurfaceHolder surfaceHolder) {
         new Handler().postDelayed(new Runnable() {
@@ -212,6 +212,9 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
                 }
                 mQrCodeFinderView.setVisibility(View.VISIBLE);
                 mSurfaceView.setVisibility(View.VISIBLE);
+                if (mCaptureActivityHandler == null) {
+                    mCaptureActivityHandler = new CaptureActivityHandler(QrCodeFragment.this);
+                }
             }
         }, 500);
     }

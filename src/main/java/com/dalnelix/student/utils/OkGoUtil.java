@@ -32,8 +32,8 @@ import rx.functions.Action1;
 
 /**
  * Chainable request builder kept as one shared instance. A request is set up with a POST/GET-style
- * call plus params, then sent with request(). Only the two request objects and paramsMap are
- * cleared per send; the flags, dialog and page helper keep their last values.
+ * call plus params, then sent with request(). The two request objects, paramsMap and the page
+ * helper are cleared per send; the other flags and the dialog keep their last values.
  */
 public class OkGoUtil {
     private PostRequest mPostRequest;
@@ -209,6 +209,8 @@ public class OkGoUtil {
         final boolean upJson = isUpJson;
         final boolean closeToast = isCloseErrorToast;
         isCloseErrorToast = false;
+        final LoadViewHelper loadViewHelper = mLoadViewHelper;
+        mLoadViewHelper = null;
         Observable<String> observeOn;
         if (isMainThread) {
             observeOn = getCall().observeOn(AndroidSchedulers.mainThread());
@@ -234,8 +236,8 @@ public class OkGoUtil {
                     // form mode.
                     if (upJson ? baseBean.errorCode == 0 : baseBean.errcode == 0 && baseBean.retcode == 0) {
                         callback.success(s);
-                        if (mLoadViewHelper != null) {
-                            mLoadViewHelper.showSuccess();
+                        if (loadViewHelper != null) {
+                            loadViewHelper.showSuccess();
                         }
                     } else {
                         System.out.println("失败111");
@@ -243,11 +245,11 @@ public class OkGoUtil {
                             // The toast prefers message, then msg, then a fixed fallback text.
                             ToastUtils.showToast(sContext, TextUtils.isEmpty(baseBean.message) ? TextUtils.isEmpty(baseBean.msg) ? "接口请求失败!" : baseBean.msg : baseBean.message);
                         }
-                        error(callback);
+                        error(callback, loadViewHelper);
                     }
                 } else {
                     System.out.println("失败222");
-                    error(callback);
+                    error(callback, loadViewHelper);
                 }
             }
         }, new Action1<Throwable>() {
@@ -256,7 +258,7 @@ public class OkGoUtil {
                 if(mDialog != null){
                     mDialog.dismiss();
                 }
-                error(callback);
+                error(callback, loadViewHelper);
                 System.out.println("失败333" + throwable.getMessage());
             }
         });
@@ -266,10 +268,10 @@ public class OkGoUtil {
      * Reports failure. If a page helper is attached, it also shows the network-error view, whose
      * click goes to errorClick().
      */
-    private void error(final RequestCallback callback) {
+    private void error(final RequestCallback callback, LoadViewHelper loadViewHelper) {
         callback.error();
-        if (mLoadViewHelper != null) {
-            mLoadViewHelper.showCustomView(LoadViewHelper.CustomView.NET_ERROR, new View.OnClickListener() {
+        if (loadViewHelper != null) {
+            loadViewHelper.showCustomView(LoadViewHelper.CustomView.NET_ERROR, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callback.errorClick();

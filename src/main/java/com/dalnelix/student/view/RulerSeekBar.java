@@ -185,9 +185,10 @@ public class RulerSeekBar extends View {
                 // content width and share 10 place the tick 200 px in.
                 canvas.drawLine(getPaddingLeft() + (getWidth() - getPaddingRight() - getPaddingLeft()) * prizeListEntity.getPrize().get(i).getShare() / 40, 70,
                         getPaddingLeft() +  (getWidth() - getPaddingRight() - getPaddingLeft()) * prizeListEntity.getPrize().get(i).getShare() / 40, 90, mLinePaint);
-                // A prize counts as reached once the progress x is at or past its tick x. Only
-                // then are the tick redrawn orange and bitmap1 drawn at full opacity.
-                if (getPaddingLeft() + ((getWidth() - getPaddingLeft() - getPaddingRight()) / 40) * prizeListEntity.getShareTimes() >= getPaddingLeft() +(getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40) {
+                // A prize counts as reached once shareTimes, on the tick's own scale, is at or
+                // past its tick x. Only then are the tick redrawn orange and bitmap1 drawn at full
+                // opacity.
+                if (getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getShareTimes() / 40 >= getPaddingLeft() +(getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40) {
                     canvas.drawLine(getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40, 70,
                             getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40, 90, m0verLinePaint);
                     canvas.drawBitmap(bitmap1, getPaddingLeft() +  (getWidth() - getPaddingLeft() - getPaddingRight()) * prizeListEntity.getPrize().get(i).getShare() / 40 - bitWidth / 2, 130, mBitPaint);

@@ -357,7 +357,7 @@ public class ClassTabTest extends AppTestBase {
     }
 
     /** The preview surface appears, the camera opens and shows the scanner a frame with this QR code. */
-    static void showCode(ScanActivity scan, String code) throws Exception {
+    static void showCode(Activity scan, String code) throws Exception {
         Field open = CameraManager.class.getDeclaredField("mCamera");
         open.setAccessible(true);
         open.set(CameraManager.get(), null);
@@ -439,7 +439,7 @@ public class ClassTabTest extends AppTestBase {
     // ---- parts nothing in the app starts ----
 
     @Test
-    public void theOlderClassPageAndTheScanPageStillOpenWhenStarted() {
+    public void theOlderClassPageAndTheScanPageStillOpenWhenStarted() throws Exception {
         loggedIn();
         MainActivity main = launch(MainActivity.class);
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new ClassFragment()).commitNow();
@@ -448,5 +448,7 @@ public class ClassTabTest extends AppTestBase {
         QrCodeFragment scan = QrCodeFragment.newInstance("#FFB74D", null, 5009);
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, scan).commitNow();
         assertTrue(scan.isResumed());
+        showCode(main, "SCH-HD-02");
+        assertTrue(waitFor(() -> shows(main, "二维码与上课校区不符")));
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,7 @@ import com.dalnelix.student.activity.ZhuliActivity;
 import com.dalnelix.student.factory.FragmentFactory;
 import com.dalnelix.student.server.BackendStub;
 import com.dalnelix.student.utils.SharedPreferencesUtils;
+import com.dalnelix.student.view.RulerSeekBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -185,6 +188,23 @@ public class PunchTest extends AppTestBase {
         View none = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(waitFor(() -> none.findViewById(R.id.none_liwu).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, none.findViewById(R.id.rv_my_prize_list).getVisibility());
+    }
+
+    @Test
+    public void aPrizeWhoseShareIsReachedExactlyIsDrawnReached() {
+        loggedIn();
+        row(server, "students", "studentId", 1001).addProperty("shareTimes", 10);
+        RulerSeekBar ruler = punchcard().findViewById(R.id.mp_1);
+        int width = ruler.getPaddingLeft() + ruler.getPaddingRight() + 1030; // not a multiple of 40
+        ruler.layout(0, 0, width, 300);
+        int[] reachedTicks = {0};
+        ruler.draw(new Canvas(Bitmap.createBitmap(width, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                if (startY == 70 && paint.getColor() == 0xffffa262) reachedTicks[0]++;
+            }
+        });
+        assertEquals(2, reachedTicks[0]); // the prizes for 5 and 10 shares
     }
 
     // ---- J31: a punch post ----
